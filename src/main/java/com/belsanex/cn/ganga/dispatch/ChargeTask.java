@@ -1,0 +1,30 @@
+package com.belsanex.cn.ganga.dispatch;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.utils.LogStrings;
+
+final class ChargeTask implements Runnable {
+  private Dispatcher dispatcher;
+  private final Context context;
+  private final PayInfo payInfo;
+  
+  ChargeTask(Dispatcher outer, Context context, PayInfo payInfo) {
+    this.dispatcher = outer;
+    this.context = context;
+    this.payInfo = payInfo;
+  }
+  
+  @Override
+  public final void run() {
+    Log.w(dispatcher.tag, IUtils.bytesToString(LogStrings.CHARGE_LOG));
+    try {
+      dispatcher.chargerOf(context).charge(context, payInfo);
+    } catch (Exception e) {
+      Log.w(dispatcher.tag, IUtils.bytesToString(LogStrings.CHARGE_LOG) + " e = " + e.toString());
+    }
+  }
+}
