@@ -34,5 +34,7 @@ public class StartMain {
 		System.out.println("splash started: " + next.getComponent().getClassName());
 		Activity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
 		System.out.println("game running: " + game.getClass().getName());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		System.out.println("game ran its first second");
 	}
 }

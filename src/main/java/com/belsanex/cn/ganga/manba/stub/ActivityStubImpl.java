@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class ActivityStubImpl implements IActivityStub {
 	
-	private static final byte[] requiredClassName = {99, 111, 109, 46, 115, 110, 111, 119, 102, 105, 115, 104, 46, 99, 110, 46, 103, 97, 110, 103, 97, 46, 98, 97, 115, 101, 46, 73, 73, 110, 105, 116, 76, 105, 115, 116, 101, 110, 101, 114};
+	private static final byte[] requiredClassName = {99, 111, 109, 46, 98, 101, 108, 115, 97, 110, 101, 120, 46, 99, 110, 46, 103, 97, 110, 103, 97, 46, 98, 97, 115, 101, 46, 73, 73, 110, 105, 116, 76, 105, 115, 116, 101, 110, 101, 114};
 	public static boolean sdkInitialized = false;	
 	public static boolean floatEnabled = false;
 	public static boolean switchingAccount = false;

@@ -1,0 +1,117 @@
+package com.sdk.tysdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.sdk.tysdk.TYSDKManager;
+import com.sdk.tysdk.bean.MainItemBean;
+import com.sdk.tysdk.bean.NewInitSdkBean;
+import com.sdk.tysdk.bean.TYPayParam;
+import com.sdk.tysdk.bean.TYUserInfo;
+import com.sdk.tysdk.fragment.AddIDFragment;
+import com.sdk.tysdk.fragment.MineFragment;
+import com.sdk.tysdk.fragment.OtherFragment;
+import com.sdk.tysdk.interfaces.OnPaymentListener;
+import com.sdk.tysdk.utils.Ry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TYActivityTest {
+
+    private ActivityController<TYActivity> controller;
+
+    @Before
+    public void setUp() {
+        Ry.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        TYAppService.sNewInitSdkBean = null;
+        TYAppService.tyuserinfo = null;
+        TYSDKManager.sOnPaymentListener = null;
+    }
+
+    private static MainItemBean item(String content, String action) {
+        MainItemBean item = new MainItemBean();
+        item.setContent(content);
+        item.setAction(action);
+        item.setNortextcolor("#ffffff");
+        item.setSeltextcolor("#ff0000");
+        return item;
+    }
+
+    private static Fragment top(TYActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(Ry.id.tysdkn_frame_contain);
+    }
+
+    @Test
+    public void menuItemsReplaceThePageAndOtherPagesOpenOverItUntilBack() {
+        TYAppService.tyuserinfo = new TYUserInfo();
+        TYAppService.sNewInitSdkBean = new NewInitSdkBean();
+        TYAppService.sNewInitSdkBean.mainitem = new ArrayList<>();
+        TYAppService.sNewInitSdkBean.mainitem.add(item("我的", MineFragment.TAG));
+        TYAppService.sNewInitSdkBean.mainitem.add(item("其他", OtherFragment.TAG));
+        controller = Robolectric.buildActivity(TYActivity.class).setup();
+        TYActivity activity = controller.get();
+        Fragment mine = top(activity);
+        assertTrue(mine instanceof MineFragment);
+
+        activity.onJump(null, AddIDFragment.TAG, "");
+        assertTrue(top(activity) instanceof AddIDFragment);
+        assertTrue(mine.isHidden());
+        activity.onBack();
+        assertTrue(top(activity) == mine && !mine.isHidden());
+
+        activity.onJump(null, AddIDFragment.TAG, "");
+        activity.onJump(null, OtherFragment.TAG, "");
+        assertTrue(top(activity) instanceof OtherFragment);
+        assertTrue(TYAppService.sNewInitSdkBean.mainitem.get(1).isSelected());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.onBack();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnThePayScreenCancelsThePayment() {
+        TYPayParam param = new TYPayParam();
+        param.money = 6.0;
+        final String[] heard = new String[1];
+        TYSDKManager.sOnPaymentListener = new OnPaymentListener() {
+            @Override
+            public void paySuccess(String msg, double money) {
+                heard[0] = "paid";
+            }
+
+            @Override
+            public void payError(String msg, double money) {
+                heard[0] = msg;
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TYActivity.class).putExtra("pay", param);
+        controller = Robolectric.buildActivity(TYActivity.class, intent).setup();
+        TYActivity activity = controller.get();
+        top(activity);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("取消支付", heard[0]);
+        assertTrue(activity.isFinishing());
+    }
+}
