@@ -431,7 +431,7 @@ public final class TYSDKManager implements ITYApi {
             Log.e(TAG, "Pay: remark is null");
         }
 
-        if (param.money.doubleValue() == 0.0) {
+        if (param.money == null || param.money.doubleValue() == 0.0) {
             AppUtils.show(activity, "money is 0");
             Log.e(TAG, "Pay: money is null");
             return;
@@ -558,12 +558,12 @@ public final class TYSDKManager implements ITYApi {
 
     @Override
     public void exit(Activity activity) {
+        NetHandler.Logout(null);
         if (activity != null) {
             UserStatasUtils.logout(activity);
         } else {
             Log.e(TAG, "exit:  Activity is null");
         }
-        NetHandler.Logout(null);
         AppUtils.recycle();
         Intent home = new Intent(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
@@ -580,12 +580,12 @@ public final class TYSDKManager implements ITYApi {
 
     @Override
     public void preExit(Activity activity) {
+        NetHandler.Logout(null);
         if (activity != null) {
             UserStatasUtils.logout(activity);
         } else {
             Log.e(TAG, "LogOut: callBack is not null 1, sActivity is null");
         }
-        NetHandler.Logout(null);
         AppUtils.recycle();
     }
 

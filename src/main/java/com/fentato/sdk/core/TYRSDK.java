@@ -112,7 +112,10 @@ public class TYRSDK {
 
 			@Override
 			public void payError(String msg, double money) {
-				int code = "取消支付".equals(msg) ? 6 : "支付结果确认中".equals(msg) ? 7 : 5;
+				// the pay screen's cancel and unknown answers, and NowPay's ("交易状态:取消" / "交易状态:未知")
+				String m = String.valueOf(msg);
+				int code = m.equals("取消支付") || m.startsWith("交易状态:取消") ? 6
+						: m.equals("支付结果确认中") || m.startsWith("交易状态:未知") ? 7 : 5;
 				mListener.onPayResult(code, new TYRPayBean(params.cporder_sn, params.amount));
 			}
 		});

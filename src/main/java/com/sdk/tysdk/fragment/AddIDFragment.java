@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sdk.tysdk.TYEvent.TYEvent;
 import com.sdk.tysdk.bean.CurrentRolInfo;
 import com.sdk.tysdk.bean.Loginbean;
 import com.sdk.tysdk.bean.OnetError;
+import com.sdk.tysdk.event.SwitchUserEvent;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.interfaces.OnFragJumpListener;
@@ -23,7 +25,8 @@ import com.sdk.tysdk.utils.Ry;
 import java.util.ArrayList;
 
 /**
- * 我的小号: the account's sub-accounts (the current one marked) and adding one (user.createsubaccount).
+ * 我的小号: the account's sub-accounts (the current one marked), adding one (user.createsubaccount) and
+ * switching to one (user.changesubaccount).
  */
 @SuppressLint("ValidFragment")
 public class AddIDFragment extends NewBaseF {
@@ -61,11 +64,24 @@ public class AddIDFragment extends NewBaseF {
         Loginbean loginbean = TYAppService.tyuserinfo.getLoginbean();
         CurrentRolInfo current = TYAppService.tyuserinfo.getCurrentRolInfo();
         if (loginbean != null && loginbean.getSubaccount() != null) {
-            for (Loginbean.Subaccount sub : loginbean.getSubaccount()) {
+            for (final Loginbean.Subaccount sub : loginbean.getSubaccount()) {
                 View item = View.inflate(getActivity(), Ry.layout.tysdkn_id_adapter_item, null);
                 ((TextView) item.findViewById(Ry.id.tysdkn_id_nick)).setText(sub.getNickname());
                 boolean isCurrent = current != null && TextUtils.equals(current.getMem_id(), sub.getMem_id());
                 item.findViewById(Ry.id.tysdkn_id_current).setVisibility(isCurrent ? View.VISIBLE : View.INVISIBLE);
+                if (!isCurrent) {
+                    item.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Dialogs.showWarnLyaout(getActivity(), "切换小号", "切换到" + sub.getNickname() + "后需重新登录游戏", "切换", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    switchId(sub);
+                                }
+                            });
+                        }
+                    });
+                }
                 tysdkn_add_id_rl.addView(item);
             }
         }
@@ -112,6 +128,28 @@ public class AddIDFragment extends NewBaseF {
             @Override
             public void onFail(OnetError error) {
                 show(error == null ? "添加失败" : error.getMsg());
+            }
+        });
+    }
+
+    /** The server makes sub the one the game signs in with; the game hears the switch and signs in again. */
+    private void switchId(final Loginbean.Subaccount sub) {
+        NetHandler.setDefaultId(sub.getMem_id(), new NewNetCallBack<String>() {
+            @Override
+            public void onSuccess(String json) {
+                CurrentRolInfo current = new CurrentRolInfo();
+                current.setMem_id(sub.getMem_id());
+                current.setMem_name(sub.getNickname());
+                TYAppService.tyuserinfo.setCurrentRolInfo(current);
+                if (getView() != null) {
+                    showIds();
+                }
+                TYEvent.getDefault().post(new SwitchUserEvent());
+            }
+
+            @Override
+            public void onFail(OnetError error) {
+                show(error == null ? "切换失败" : error.getMsg());
             }
         });
     }

@@ -538,7 +538,7 @@ public class GamePayFragment extends NewBaseF {
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(order_param));
                                 startActivity(intent);
-                                TYEvent.getDefault().post(new FinishSDkEvent());
+                                AppUtils.onPayReqFail(getActivity(), "支付结果确认中", mParam.money);
                             } else {
                                 AppUtils.show(getActivity(), "您未安装支付宝客户端！");
                             }
@@ -616,7 +616,7 @@ public class GamePayFragment extends NewBaseF {
                         Uri uri = Uri.parse(officialweixinconfig);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
-                        TYEvent.getDefault().post(new FinishSDkEvent());
+                        AppUtils.onPayReqFail(getActivity(), "支付结果确认中", mParam.money);
                     }
 				}
 

@@ -94,7 +94,7 @@ public final class NetHandler extends UrlManager {
                     TYAppService.redindex = m.redindex;
                     TYEvent.getDefault().post(new RedEvent(n == 1));
                 }
-                if (m != null && callback != null) {
+                if (m != null) {
                     String usertyb = m.tyb_num;
                     String money = m.balance;
                     String nickname = m.nickname;
@@ -127,7 +127,7 @@ public final class NetHandler extends UrlManager {
                     if (!TextUtils.isEmpty(integral)) {
                         TYAppService.integral = integral;
                     }
-                    callback.onSuccess(m);
+                    if (callback != null) callback.onSuccess(m);
                 }
             }
 
@@ -2486,7 +2486,7 @@ public final class NetHandler extends UrlManager {
 
             @Override
             public void getNull() {
-
+                newNetCallBack.onSuccess(null);
             }
 
             @Override

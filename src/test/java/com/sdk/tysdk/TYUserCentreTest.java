@@ -1,0 +1,228 @@
+package com.sdk.tysdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sdk.tysdk.stub.TYServer;
+import com.sdk.tysdk.ui.TYActivity;
+import com.sdk.tysdk.utils.Ry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static com.sdk.tysdk.TYTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7 and 8: the floating button and the user centre, against the TY server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TYUserCentreTest {
+    private TYServer server;
+    private TYServer.Account account;
+    private Activity game;
+
+    @Before
+    public void setUp() throws Exception {
+        reset();
+        server = startServer();
+        game = game();
+        account = server.add("lilei", "secret1", null);
+        account.credit(12, 3.5);
+        assertTrue(init(game));
+        assertNotNull(login(game, "lilei", "secret1").success);
+        while (shadowOf(game).getNextStartedActivity() != null) {
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The floating button in the app's window, or null. */
+    private static View floatButton() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(Ry.id.tysdkn_iv_float) != null) {
+                return v.findViewById(Ry.id.tysdkn_iv_float);
+            }
+        }
+        return null;
+    }
+
+    /** The user centre as a game opens it. */
+    private TYActivity centre() {
+        TYSDKManager.getInstance().showSDKMainView(game);
+        idle();
+        return Robolectric.buildActivity(TYActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
+    /** The shown TextView saying text, or null. */
+    private static TextView text(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = text(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity a, String... texts) {
+        for (String t : texts) {
+            if (text(a.getWindow().getDecorView(), t) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Taps the row (the nearest view that takes clicks) saying text, once it shows. */
+    private static void tapText(Activity a, String text) {
+        assertTrue(text, await(() -> shows(a, text)));
+        View v = text(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static void tap(Activity a, String id) {
+        view(a.getWindow().getDecorView(), id).performClick();
+        idle();
+    }
+
+    private static void item(TYActivity a, String content) {
+        ListView menu = view(a.getWindow().getDecorView(), "tysdkn_main_left_lisview");
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (content.equals(((TextView) view(menu.getAdapter().getView(i, null, menu), "tysdkn_main_f_item_tv")).getText().toString())) {
+                shadowOf(menu).performItemClick(i);
+                idle();
+                return;
+            }
+        }
+        fail("no item " + content);
+    }
+
+    @Test
+    public void theFloatingButtonOpensTheUserCentreAndAShakeHidesAndShowsIt() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        TYSDKManager.getInstance().showFloatView(game);
+        floatButton().performClick();
+        idle();
+        assertEquals(TYActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        for (long ms : new long[]{1000, 3000}) {
+            for (float[] v : new float[][]{{0, 0, 9.8f}, {18, 4, 2}}) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                        .setValues(v).setTimestamp((ms += 100) * 1000000).build());
+            }
+            assertEquals(ms < 2000, floatButton() == null);
+        }
+    }
+
+    @Test
+    public void eachItemOpensItsScreenWithTheServersData() {
+        server.centre.discount.put("first_mem_rate", 8.5);
+        server.centre.offer(5, "5", "50", "宇币抵扣券", "满50减5", 3);
+        server.centre.gift("新手礼包", "金币x100", "GIFT-1");
+        server.centre.trade("满级战士", "全身神装", "88.00", server.baseUrl() + "/page/role.png");
+        server.centre.message(2, "维护公告", "今晚维护");
+        TYActivity a = centre();
+        assertTrue(await(() -> shows(a, "lilei", "12.0个", "3.5元", "0张")));
+        item(a, "当前游戏");
+        assertTrue(await(() -> shows(a, "8.5折", "宇币抵扣券")));
+        tapText(a, "领取");
+        assertTrue(await(() -> shows(a, "已领取")));
+        assertEquals("宇币抵扣券", account.coupons.get(0).get("title"));
+        tap(a, "tysdkn_curgame_gift");
+        assertTrue(await(() -> shows(a, "新手礼包", "金币x100")));
+        tap(a, "tysdkn_curgame_account");
+        assertTrue(await(() -> shows(a, "满级战士", "￥88.00")));
+        item(a, "充值");
+        assertTrue(await(() -> shows(a, "3.5元", "支付宝支付50.0元")));
+        item(a, "消息");
+        assertTrue(await(() -> shows(a, "维护公告")));
+        item(a, "其他");
+        assertTrue(await(() -> shows(a, "客服", "绑定手机")));
+    }
+
+    @Test
+    public void aNewSubAccountIsAddedAndSwitchedTo() {
+        boolean[] switched = {false};
+        TYSDKManager.getInstance().switchUser(game, () -> switched[0] = true);
+        TYActivity a = centre();
+        tap(a, "tysdkn_rl_my_xiaohao");
+        tap(a, "tysdkn_add_id_add");
+        Dialog d = dialog("tysdkn_dialog_add_id_new_name");
+        type(d, "tysdkn_dialog_add_id_new_name", "小号二");
+        click(d, "tysdkn_dialog_id_sure");
+        tapText(a, "小号二");
+        assertEquals(2, account.subaccount.size());
+        click(dialog("tysdkn_dialog_warn_sure"), "tysdkn_dialog_warn_sure");
+        assertTrue(await(() -> switched[0]));
+        Object id = account.subaccount.get(0).get("mem_id");
+        assertEquals("小号二", account.subaccount.get(0).get("nickname"));
+        assertTrue(a.isFinishing());
+        assertFalse(TYSDKManager.getInstance().isLogin());
+        assertEquals(id, login(game, "lilei", "secret1").success.mem_id);
+    }
+
+    @Test
+    public void aGiftShowsItsCodeANewsItemReadIsReadOnTheServerAndAPhoneBindsWithTheServersCode() {
+        server.centre.gift("新手礼包", "金币x100", "GIFT-1", "GIFT-2");
+        int news = server.centre.message(1, "周末活动", "双倍经验");
+        TYActivity a = centre();
+        item(a, "当前游戏");
+        tap(a, "tysdkn_curgame_gift");
+        tapText(a, "领取");
+        Dialog code = dialog("tysdkn_dialog_code");
+        assertEquals("GIFT-1", TYTestSupport.<TextView>view(code, "tysdkn_dialog_code").getText().toString());
+        code.dismiss();
+        tapText(a, "领取");
+        assertTrue(await(() -> "已领取过该礼包，请到存号箱查看".equals(ShadowToast.getTextOfLatestToast())));
+        tap(a, "tysdkn_rl_cunhao_case");
+        assertTrue(await(() -> shows(a, "GIFT-1")));
+
+        item(a, "消息");
+        tapText(a, "周末活动");
+        assertTrue(await(() -> account.read.contains(news)));
+        assertTrue(shows(a, "双倍经验"));
+
+        item(a, "其他");
+        tapText(a, "绑定手机");
+        TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_phone_number").setText("13800138000");
+        tap(a, "tysdkn_btn_get_code");
+        assertTrue(await(() -> server.sms.containsKey("13800138000")));
+        TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_code").setText(server.sms.get("13800138000"));
+        tap(a, "tysdkn_btn_bind_phone");
+        assertTrue(await(() -> "13800138000".equals(account.mobile)));
+        assertTrue(await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
