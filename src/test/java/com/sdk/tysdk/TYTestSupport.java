@@ -2,10 +2,12 @@ package com.sdk.tysdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.sdk.tysdk.bean.ErrorMsg;
@@ -21,7 +23,9 @@ import com.sdk.tysdk.utils.Ry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -98,20 +102,41 @@ public final class TYTestSupport {
     public static Game openLogin(Activity game) {
         Game g = new Game();
         TYSDKManager.getInstance().Login(game, g, g);
+        chooseAccountLogin();
+        return g;
+    }
+
+    /** The choose dialog's account login: the login dialog shows. */
+    public static void chooseAccountLogin() {
         idle();
         click(dialog("tysdkn_login_login"), "tysdkn_login_login");
-        return g;
+    }
+
+    /** Types name and password into the login dialog and commits, as a user would. */
+    public static void signIn(String name, String password) {
+        Dialog d = dialog("tysdkn_login_username");
+        type(d, "tysdkn_login_username", name);
+        type(d, "tysdkn_login_pass", password);
+        click(d, "tysdkn_login_commit");
     }
 
     /** Logs in through the SDK's dialogs as a user would; the Game heard success or (if it asked for them) the error. */
     public static Game login(Activity game, String name, String password) {
         Game g = openLogin(game);
-        Dialog d = dialog("tysdkn_login_username");
-        type(d, "tysdkn_login_username", name);
-        type(d, "tysdkn_login_pass", password);
-        click(d, "tysdkn_login_commit");
+        signIn(name, password);
         await(() -> g.success != null || g.errorHeard);
         return g;
+    }
+
+    /** The floating button in the app's window, or null. */
+    public static View floatButton() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(Ry.id.tysdkn_iv_float) != null) {
+                return v.findViewById(Ry.id.tysdkn_iv_float);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (advancing its clock) until cond holds or 10 s pass; the HTTP worker answers meanwhile. */

@@ -59,17 +59,6 @@ public class TYUserCentreTest {
         server.stop();
     }
 
-    /** The floating button in the app's window, or null. */
-    private static View floatButton() {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (v.findViewById(Ry.id.tysdkn_iv_float) != null) {
-                return v.findViewById(Ry.id.tysdkn_iv_float);
-            }
-        }
-        return null;
-    }
-
     /** The user centre as a game opens it. */
     private TYActivity centre() {
         TYSDKManager.getInstance().showSDKMainView(game);

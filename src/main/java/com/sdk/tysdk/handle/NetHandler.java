@@ -812,9 +812,9 @@ public final class NetHandler extends UrlManager {
                         boolean b = m.needUpdata();
                         if (!b) {
                             Log.e("sdk_init", "sdkinitsc:unupdate");
+                            PreferencesUtils.saveInitedStatus(true, context);
                             if (listener != null)
                                 listener.onStatusChanged(1);
-                            PreferencesUtils.saveInitedStatus(true, context);
                             if (isdebug) {
                                 if (listener != null)
                                     listener.onStatusChanged(2);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.sdk.tysdk.TYSDKManager;
+import com.sdk.tysdk.TYTestSupport;
 import com.sdk.tysdk.bean.MainItemBean;
 import com.sdk.tysdk.bean.NewInitSdkBean;
 import com.sdk.tysdk.bean.TYPayParam;
@@ -37,6 +38,7 @@ public class TYActivityTest {
 
     @Before
     public void setUp() {
+        TYTestSupport.reset();
         Ry.init(RuntimeEnvironment.getApplication());
     }
 
