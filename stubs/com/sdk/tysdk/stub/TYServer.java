@@ -10,7 +10,6 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -299,8 +298,7 @@ public class TYServer {
                     throw new Fail(404, "no action " + p.get("action"));
                 }
                 Object data = a.answer(p);
-                boolean empty = data == null || data instanceof Collection && ((Collection<?>) data).isEmpty();
-                env.put("code", empty ? 201 : 200);
+                env.put("code", data == null ? 201 : 200);
                 env.put("msg", "success");
                 env.put("data", data);
             } catch (Fail f) {

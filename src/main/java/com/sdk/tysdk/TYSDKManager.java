@@ -431,7 +431,7 @@ public final class TYSDKManager implements ITYApi {
             Log.e(TAG, "Pay: remark is null");
         }
 
-        if (param.money == null || param.money.doubleValue() == 0.0) {
+        if (param.money.doubleValue() == 0.0) {
             AppUtils.show(activity, "money is 0");
             Log.e(TAG, "Pay: money is null");
             return;

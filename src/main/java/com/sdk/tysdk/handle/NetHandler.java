@@ -2486,7 +2486,7 @@ public final class NetHandler extends UrlManager {
 
             @Override
             public void getNull() {
-                newNetCallBack.onSuccess(null);
+
             }
 
             @Override

@@ -99,14 +99,18 @@ public class DispatcherTest {
   }
 
   @Test
-  public void loginHandsTheGameTheMemberIdAndAUrlSafeToken() {
+  public void loginHandsTheGameTheMemberIdAndAUrlSafeTokenAndLogoutAsksTheTYSDK() {
     login();
     assertEquals(account.subaccount.get(0).get("mem_id"), user.getChannelUserId());
     assertEquals(account.token, new String(Base64.getUrlDecoder().decode(user.getToken())));
+
+    sf.logout(game, null);
+    assertEquals(List.of("logout"), heard);
+    assertNotNull(dialog("tysdkn_logout_logout"));
   }
 
-  /** Pays 600 fen for one item as a game does, and taps pay with TY coins on the pay screen. */
-  private void pay(SFOnlinePayResultListener listener) {
+  /** Pays 600 fen for one item as a game does; the pay screen once its page shows. */
+  private View payScreen(SFOnlinePayResultListener listener) {
     server.rate.put("payway", List.of("gamepay"));
     while (shadowOf(game).getNextStartedActivity() != null) {
     }
@@ -116,11 +120,11 @@ public class DispatcherTest {
     TYActivity a = Robolectric.buildActivity(TYActivity.class, screen[0]).setup().get();
     View page = a.getSupportFragmentManager().findFragmentByTag(GamePayFragment.TAG).getView();
     assertTrue(await(() -> view(page, "tysdkn_rl_pay_page").getVisibility() == View.VISIBLE));
-    view(page, "tysdkn_game_pay_no_land_topay").performClick();
+    return page;
   }
 
   @Test
-  public void payCreatesAnOrderThenPaysWithTYCoinsOrFailsWithoutThem() {
+  public void payCreatesAnOrderThenPaysWithTYCoinsOrFailsWithoutThemOrIsCancelled() {
     login();
     SFOnlinePayResultListener listener = new SFOnlinePayResultListener() {
       public void onOderNo(String no) { heard.add("order " + no); }
@@ -128,16 +132,21 @@ public class DispatcherTest {
       public void onFailed(String reason) { heard.add(reason); }
     };
     account.credit(6, 0);
-    pay(listener);
+    view(payScreen(listener), "tysdkn_game_pay_no_land_topay").performClick();
     assertTrue(await(() -> heard.size() == 2));
     String no = orders.orders.keySet().iterator().next();
     assertEquals(List.of("order " + no, "success"), heard);
     assertEquals(0, account.tyb_num.signum());
 
     heard.clear();
-    pay(listener);
+    view(payScreen(listener), "tysdkn_game_pay_no_land_topay").performClick();
     assertTrue(await(() -> heard.size() == 2));
     assertEquals("CODE_PAY_FAIL", heard.get(1));
+
+    heard.clear();
+    ((TYActivity) payScreen(listener).getContext()).onBackPressed();
+    assertTrue(await(() -> heard.size() == 2));
+    assertEquals("CODE_PAY_CANCEL", heard.get(1));
   }
 
   @Test
