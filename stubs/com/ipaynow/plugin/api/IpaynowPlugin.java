@@ -10,26 +10,19 @@ import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 
 /**
  * Stand-in for the IPayNow payment plug-in, which can't be had here. A payment answers the
- * receiver on the main thread with "02" (cancelled: nothing paid) unless a test sets the answer.
+ * receiver on the main thread with "02" (cancelled: nothing paid).
  */
 public class IpaynowPlugin {
     private static final String TAG = "IpaynowPlugin";
     private static final IpaynowPlugin sInstance = new IpaynowPlugin();
-    private static String sRespCode = "02";
-    private static String sErrorCode = "";
-    private static String sRespMsg = "支付已取消";
+    private static final String sRespCode = "02";
+    private static final String sErrorCode = "";
+    private static final String sRespMsg = "支付已取消";
 
     private ReceivePayResult mReceiver;
 
     public static IpaynowPlugin getInstance() {
         return sInstance;
-    }
-
-    /** For tests only: the answer the following payments get. */
-    public static void setResult(String respCode, String errorCode, String respMsg) {
-        sRespCode = respCode;
-        sErrorCode = errorCode;
-        sRespMsg = respMsg;
     }
 
     public IpaynowPlugin init(Context context) {

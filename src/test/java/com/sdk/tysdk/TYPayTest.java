@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.fragment.ChooseDiscountFragment;
 import com.sdk.tysdk.fragment.GamePayFragment;
@@ -152,6 +153,22 @@ public class TYPayTest {
         assertTrue(await(() -> failed != null));
         assertEquals("交易状态:取消", failed);
         assertEquals("nowweixin", server.requests.get(server.requests.size() - 1).get("payway"));
+    }
+
+    @Test
+    public void alipayAnswersNotPaidUnlessPaid() {
+        installed("com.eg.android.AlipayGphone");
+        tap(payScreen(order(6), "alipay"), GamePayFragment.TAG, "tysdkn_game_pay_no_land_topay");
+        assertTrue(await(() -> failed != null));
+        assertEquals("支付失败", failed);
+        try {
+            PayTask.setResultStatus("9000");
+            tap(payScreen(order(6), "alipay"), GamePayFragment.TAG, "tysdkn_game_pay_no_land_topay");
+            assertTrue(await(() -> paid != null));
+            assertEquals("支付成功 6.0", paid);
+        } finally {
+            PayTask.setResultStatus("6001");
+        }
     }
 
     @Test
