@@ -21,7 +21,6 @@ public class PayTask {
 
     public String pay(String orderInfo, boolean showLoading) {
         Log.e(TAG, "pay: " + orderInfo);
-        String status = sResultStatus;
-        return "resultStatus={" + status + "};memo={" + ("9000".equals(status) ? "" : "支付未完成") + "};result={}";
+        return "resultStatus={" + sResultStatus + "};memo={};result={}";
     }
 }

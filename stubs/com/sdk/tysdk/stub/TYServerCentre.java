@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the TY platform server's user-centre actions, which can't be had here (see TYServer):
- * sub-accounts, profile and avatar, the bound phone, the password, and the game's gifts, messages,
+ * sub-accounts, profile and avatar, the bound phone, and the game's gifts, messages,
  * promotion (recharge discount, coupons to take) and role trades. The game's data is what the
  * platform's operators publish: tests add it (gift, message, offer, trade, discount).
  */
@@ -84,16 +84,6 @@ public class TYServerCentre {
             a.mobile = p.get("mobile");
             return map("status", "1", "mobile", a.mobile);
         });
-        s.on("user.changeuserpass", p -> {
-            Account a = s.byToken(p.get("token"));
-            if (!a.password.equals(p.get("oldpassword"))) {
-                throw new Fail(400, "原密码错误");
-            } else if (empty(p.get("password"))) {
-                throw new Fail(400, "新密码不能为空");
-            }
-            a.password = p.get("password");
-            return map("status", "1");
-        });
         s.on("game.getgamegift", p -> {
             s.byToken(p.get("token"));
             return map("list", c.gifts);
@@ -115,21 +105,16 @@ public class TYServerCentre {
         s.on("usercenter.messagelist", p -> {
             Account a = s.byToken(p.get("token"));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> m : c.news) {
-                if ("3".equals(p.get("type")) || String.valueOf(m.get("m_type")).equals(p.get("type"))) {
-                    Map<String, Object> n = new LinkedHashMap<>(m);
-                    n.put("mode", a.read.contains(m.get("m_id")) ? 1 : 0);
-                    list.add(n);
-                }
+            for (Map<String, Object> m : c.news) {  // the SDK asks for every type (3)
+                Map<String, Object> n = new LinkedHashMap<>(m);
+                n.put("mode", a.read.contains(m.get("m_id")) ? 1 : 0);
+                list.add(n);
             }
             return map("datalist", page(list, number(p.get("page")) - 1, 20));
         });
         s.on("usercenter.messagesetting", p -> {
             Account a = s.byToken(p.get("token"));
             Map<String, Object> m = find(c.news, "m_id", p.get("m_id"), "消息不存在");
-            if (!"read".equals(p.get("actiontype"))) {
-                throw new Fail(400, "不支持的操作");
-            }
             a.read.add((Integer) m.get("m_id"));
             return map("status", "1");
         });

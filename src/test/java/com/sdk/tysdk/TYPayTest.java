@@ -50,12 +50,8 @@ public class TYPayTest {
     public void setUp() throws Exception {
         reset();
         server = startServer();
-        game = game();
         account = server.add("lilei", "secret1", null);
-        assertTrue(init(game));
-        assertNotNull(login(game, "lilei", "secret1").success);
-        while (shadowOf(game).getNextStartedActivity() != null) {
-        }
+        game = signedIn("lilei", "secret1");
     }
 
     @After

@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,16 @@ public final class TYTestSupport {
         signIn(name, password);
         await(() -> g.success != null || g.errorHeard);
         return g;
+    }
+
+    /** A new game, initialised and signed in, with the screens that login started taken off. */
+    public static Activity signedIn(String name, String password) {
+        Activity game = game();
+        assertTrue(init(game));
+        assertNotNull(login(game, name, password).success);
+        while (shadowOf(game).getNextStartedActivity() != null) {
+        }
+        return game;
     }
 
     /** The floating button in the app's window, or null. */

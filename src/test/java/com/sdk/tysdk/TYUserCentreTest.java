@@ -45,13 +45,9 @@ public class TYUserCentreTest {
     public void setUp() throws Exception {
         reset();
         server = startServer();
-        game = game();
         account = server.add("lilei", "secret1", null);
         account.credit(12, 3.5);
-        assertTrue(init(game));
-        assertNotNull(login(game, "lilei", "secret1").success);
-        while (shadowOf(game).getNextStartedActivity() != null) {
-        }
+        game = signedIn("lilei", "secret1");
     }
 
     @After

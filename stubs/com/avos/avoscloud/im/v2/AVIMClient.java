@@ -22,8 +22,6 @@ public class AVIMClient {
 	public enum AVIMClientStatus { AVIMClientStatusClosed, AVIMClientStatusOpened }
 
 	private static final Map<String, AVIMClient> clients = new HashMap<>();
-	static boolean offlineMessagePush;
-	static AVIMClientEventHandler clientEventHandler;
 
 	private final String clientId;
 	private AVIMClientStatus status = AVIMClientStatus.AVIMClientStatusClosed;
@@ -36,12 +34,12 @@ public class AVIMClient {
 		return clients.computeIfAbsent(clientId, AVIMClient::new);
 	}
 
+	/** Messages reach open clients only: there is no offline push to turn on. */
 	public static void setOfflineMessagePush(boolean enabled) {
-		offlineMessagePush = enabled;
 	}
 
+	/** The in-process service never loses a connection, so the handler is never called. */
 	public static void setClientEventHandler(AVIMClientEventHandler handler) {
-		clientEventHandler = handler;
 	}
 
 	public String getClientId() {

@@ -1,5 +1,5 @@
 package com.sdk.tysdk.event;
 
-/** Posted when a payment has left for another app: the SDK's screens close. */
+/** Posted when a payment is over: the SDK's screens close. */
 public class FinishSDkEvent {
 }

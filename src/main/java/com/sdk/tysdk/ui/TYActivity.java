@@ -62,11 +62,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
-/**
- * The SDK's screen. The user centre: MainactAdapter's items (their action is the tag of the page
- * they open, actionurl its param) beside the page; pages open over it (onJump) and close (onBack).
- * Or one page alone: the game's payment (GamePayFragment) or a web page.
- */
+/** The SDK's screen: the user centre (menu items beside their pages), or the game's pay screen or a web page alone. */
 public class TYActivity extends FragmentActivity implements OnFragJumpListener, MineFragActionListener {
 
     private static final String TAG = "TYActivity";

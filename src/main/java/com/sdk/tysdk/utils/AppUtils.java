@@ -112,19 +112,12 @@ public class AppUtils {
         TYEvent.getDefault().post(new FinishSDkEvent());
     }
 
-    /** Hands the order to Alipay off the main thread; its answer reaches aliHandler as message 1000, then callback. */
-    public static void toAlipay(final Activity activity, final String orderInfo, final Handler aliHandler, final NetCallBack callback) {
+    /** Hands the order to Alipay off the main thread; its answer reaches aliHandler as message 1000. */
+    public static void toAlipay(final Activity activity, final String orderInfo, final Handler aliHandler, NetCallBack callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String result = new PayTask(activity).pay(orderInfo, true);
-                aliHandler.sendMessage(aliHandler.obtainMessage(1000, result));
-                sMain.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onInitSuccess(result);
-                    }
-                });
+                aliHandler.sendMessage(aliHandler.obtainMessage(1000, new PayTask(activity).pay(orderInfo, true)));
             }
         }).start();
     }

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 public class Ry {
 
     public static class layout {
-        public static int tysdkn_ty_act, tysdkn_fragment_gift_center, tysdkn_item_get_gift, tysdkn_fragment_my_discount, tysdkn_item_my_discount_desc, tysdkn_fragment_news_info, tysdkn_add_id, tysdkn_id_adapter_item, tysdkn_id_adapter_add_item; // ty-screens
+        public static int tysdkn_ty_act, tysdkn_fragment_gift_center, tysdkn_item_get_gift, tysdkn_fragment_my_discount, tysdkn_item_my_discount_desc, tysdkn_fragment_news_info, tysdkn_add_id, tysdkn_id_adapter_item, tysdkn_id_adapter_add_item;
         public static int tysdkn_login_dialog_account_list_item;
         public static int tysdkn_account_trade_fra, tysdkn_account_trade_item,
                 tysdkn_change_id_dialog, tysdkn_dialog_forget, tysdkn_dialog_go_app,
@@ -29,7 +29,7 @@ public class Ry {
     }
 
     public static class id {
-        public static int tysdkn_main_f_d_root, tysdkn_main_f_close, tysdkn_main_left_lisview, tysdkn_frame_contain, tysdkn_rl_current_game, tysdkn_rl_cunhao_case, tysdkn_lv_current_game, tysdkn_lv_cunhao_case, tysdkn_tv_gift_name, tysdkn_tv_gift_desc, tysdkn_bt_gift_center, tysdkn_iv_my_discount_back, tysdkn_rl_unused, tysdkn_rl_have_used, tysdkn_rl_have_expired, tysdkn_v_unused, tysdkn_v_have_used, tysdkn_v_have_expired, tysdkn_lv_my_discount, tysdkn_rl_my_coupon_bg, tysdkn_tv_my_coupon_value, tysdkn_tv_my_coupon_value_left, tysdkn_tv_my_coupon_value_right, tysdkn_tv_my_coupon_condition, tysdkn_tv_my_coupon_title, tysdkn_tv_my_coupon_conten, tysdkn_news_info_back, tysdkn_tv_news_title, tysdkn_tv_news_class, tysdkn_news_date, tysdkn_tv_news_content, tysdkn_add_id_rl, tysdkn_id_nick, tysdkn_id_current, tysdkn_add_id_add; // ty-screens
+        public static int tysdkn_main_f_d_root, tysdkn_main_f_close, tysdkn_main_left_lisview, tysdkn_frame_contain, tysdkn_rl_current_game, tysdkn_rl_cunhao_case, tysdkn_lv_current_game, tysdkn_lv_cunhao_case, tysdkn_tv_gift_name, tysdkn_tv_gift_desc, tysdkn_bt_gift_center, tysdkn_iv_my_discount_back, tysdkn_rl_unused, tysdkn_rl_have_used, tysdkn_rl_have_expired, tysdkn_v_unused, tysdkn_v_have_used, tysdkn_v_have_expired, tysdkn_lv_my_discount, tysdkn_rl_my_coupon_bg, tysdkn_tv_my_coupon_value, tysdkn_tv_my_coupon_value_left, tysdkn_tv_my_coupon_value_right, tysdkn_tv_my_coupon_condition, tysdkn_tv_my_coupon_title, tysdkn_tv_my_coupon_conten, tysdkn_news_info_back, tysdkn_tv_news_title, tysdkn_tv_news_class, tysdkn_news_date, tysdkn_tv_news_content, tysdkn_add_id_rl, tysdkn_id_nick, tysdkn_id_current, tysdkn_add_id_add;
         public static int tysdkn_login_dialog_account_list_item_account, tysdkn_login_dialog_account_list_item_delete;
         public static int tysdk_back_ll, tysdk_center_user_views_title, tysdk_logout_banner,
                 tysdk_userinfo_progressweb, tysdkn_bind_phone_back, tysdkn_btn_bind_phone,

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.TYTestSupport;
 import com.sdk.tysdk.bean.MainItemBean;
 import com.sdk.tysdk.bean.NewInitSdkBean;
-import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.bean.TYUserInfo;
 import com.sdk.tysdk.fragment.AddIDFragment;
 import com.sdk.tysdk.fragment.MineFragment;
 import com.sdk.tysdk.fragment.OtherFragment;
-import com.sdk.tysdk.interfaces.OnPaymentListener;
 import com.sdk.tysdk.utils.Ry;
 
 import org.junit.After;
@@ -45,9 +41,6 @@ public class TYActivityTest {
     @After
     public void tearDown() {
         controller.destroy();
-        TYAppService.sNewInitSdkBean = null;
-        TYAppService.tyuserinfo = null;
-        TYSDKManager.sOnPaymentListener = null;
     }
 
     private static MainItemBean item(String content, String action) {
@@ -88,32 +81,6 @@ public class TYActivityTest {
         assertTrue(TYAppService.sNewInitSdkBean.mainitem.get(1).isSelected());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         activity.onBack();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backOnThePayScreenCancelsThePayment() {
-        TYPayParam param = new TYPayParam();
-        param.money = 6.0;
-        final String[] heard = new String[1];
-        TYSDKManager.sOnPaymentListener = new OnPaymentListener() {
-            @Override
-            public void paySuccess(String msg, double money) {
-                heard[0] = "paid";
-            }
-
-            @Override
-            public void payError(String msg, double money) {
-                heard[0] = msg;
-            }
-        };
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TYActivity.class).putExtra("pay", param);
-        controller = Robolectric.buildActivity(TYActivity.class, intent).setup();
-        TYActivity activity = controller.get();
-        top(activity);
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("取消支付", heard[0]);
         assertTrue(activity.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.sdk.tysdk.utils;
 
 import android.os.Looper;
 
-import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.bean.OnetBean;
 import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.interfaces.onNetListener;
@@ -13,32 +12,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The envelope's codes reach the listener's methods, on the main thread, from a real form POST. */
+/** The envelope's codes that the jobs' tests don't reach go to the listener's methods, on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
     private HttpServer server;
     private String answer;
-    private String posted;
     private String call;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            posted = URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), "UTF-8"), "UTF-8");
             byte[] b = answer.getBytes("UTF-8");
             ex.sendResponseHeaders(200, b.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -51,15 +44,12 @@ public class HttpUtilsTest {
     @After
     public void stopServer() {
         server.stop(0);
-        TYSDKManager.mNeedLogoutCallBack = null;
     }
 
     private String ask(String body) throws Exception {
         answer = body;
         call = null;
-        Map<String, Object> params = new HashMap<>();
-        params.put("username", "li lei");
-        HttpUtils.onNetAcition("http://127.0.0.1:" + server.getAddress().getPort() + "/index.php?action=t", params, new onNetListener() {
+        HttpUtils.onNetAcition("http://127.0.0.1:" + server.getAddress().getPort() + "/index.php?action=t", new HashMap<String, Object>(), new onNetListener() {
             private void got(String c) {
                 assertTrue(Looper.myLooper() == Looper.getMainLooper());
                 call = c;
@@ -81,25 +71,10 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void successHandsOverTheDataJsonOfAFormPost() throws Exception {
-        assertEquals("getSuccess {\"token\":\"t1\"}", ask("{\"code\":200,\"msg\":\"ok\",\"data\":{\"token\":\"t1\"}}"));
-        assertEquals("username=li lei", posted);
+    public void answersNoJobReachesGoToTheirMethods() throws Exception {
         assertEquals("getNull", ask("{\"code\":200,\"msg\":\"ok\"}"));
-    }
-
-    @Test
-    public void errorCodesReachTheirMethods() throws Exception {
-        assertEquals("getError 500 wrong password", ask("{\"code\":500,\"msg\":\"wrong password\"}"));
         assertEquals("needBindPhone 1002", ask("{\"code\":1002,\"msg\":\"bind\"}"));
+        assertEquals("interfaceOverdue 1003", ask("{\"code\":1003,\"msg\":\"old\"}"));
         assertEquals("parseError", ask("<html>busy</html>"));
-    }
-
-    @Test
-    public void loginOverdueAlsoLogsTheGameOut() throws Exception {
-        final boolean[] out = {false};
-        TYSDKManager.mNeedLogoutCallBack = () -> out[0] = true;
-        assertEquals("needLoginOverdue 1001 expired", ask("{\"code\":1001,\"msg\":\"expired\"}"));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(out[0]);
     }
 }

@@ -9,6 +9,6 @@ public final class ISFOnlineUserHoloder {
   private ISFOnlineUserHoloder() {}
 
   public static SFOnlineUser createUser(Context context, String channelUserId, String userName, String token) {
-    return new SFOnlineUser(channelUserId, userName, token);
+    return new SFOnlineUser(channelUserId, token);
   }
 }

@@ -13,13 +13,13 @@ import java.net.URL;
 public final class RequestSender {
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  /** Returns the worker thread; the states reach the listener on the main thread when onMainThread. */
-  public Thread send(final Request request, final boolean onMainThread) {
+  /** Returns the worker thread; the states reach the listener on the main thread (the only caller's choice). */
+  public Thread send(final Request request, boolean onMainThread) {
     Thread worker = new Thread(new Runnable() {
       @Override
       public void run() {
-        report(request, RequestState.Started, onMainThread);
-        report(request, post(request), onMainThread);
+        report(request, RequestState.Started);
+        report(request, post(request));
       }
     });
     worker.start();
@@ -54,17 +54,12 @@ public final class RequestSender {
     }
   }
 
-  private void report(final Request request, final RequestState state, boolean onMainThread) {
-    Runnable task = new Runnable() {
+  private void report(final Request request, final RequestState state) {
+    mainHandler.post(new Runnable() {
       @Override
       public void run() {
         request.listener.onRequestStateChanged(state);
       }
-    };
-    if (onMainThread) {
-      mainHandler.post(task);
-    } else {
-      task.run();
-    }
+    });
   }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 /** Holds a PullableListView: pulled down at its top it asks to refresh, pulled up at its bottom to load more. */
 public class PullToRefreshLayout extends FrameLayout {
 	public static final int SUCCEED = 0;
-	public static final int FAIL = 1;
 
 	private static final int INIT = 0, RELEASE_TO_REFRESH = 1, REFRESHING = 2, RELEASE_TO_LOAD = 3, LOADING = 4, DONE = 5;
 	private static final float RATIO = 0.5f;
@@ -52,12 +51,12 @@ public class PullToRefreshLayout extends FrameLayout {
 		mListener = listener;
 	}
 
-	/** Ends a refresh with SUCCEED or FAIL. */
+	/** Ends a refresh: SUCCEED, or else failed. */
 	public void refreshFinish(int refreshResult) {
 		finish(refreshResult == SUCCEED ? "刷新成功" : "刷新失败");
 	}
 
-	/** Ends a load with SUCCEED or FAIL. */
+	/** Ends a load: SUCCEED, or else failed. */
 	public void loadmoreFinish(int loadResult) {
 		finish(loadResult == SUCCEED ? "加载成功" : "加载失败");
 	}

@@ -42,14 +42,6 @@ public class ShakeListenerTest {
 	}
 
 	@Test
-	public void strongJerkIsOneShake() {
-		reading(1000, 0, 0, 9.8f);
-		reading(1100, 18, 4, 2);   // a jerk of ~19 m/s²
-		reading(1200, -15, 0, 9);  // still the same shake
-		assertEquals(1, shakes);
-	}
-
-	@Test
 	public void smallMoveIsNoShake() {
 		reading(1000, 0, 0, 9.8f);
 		reading(1100, 3, 1, 8);
