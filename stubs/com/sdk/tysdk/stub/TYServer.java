@@ -24,9 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the TY platform server (the game's sign-in and billing server), which can't be had
  * here: HTTP on 127.0.0.1, answers index.php?action=... in the envelope HttpUtils reads
- * ({"code","msg","data"}), from state kept in memory. Other paths answer a plain page (the web
- * pages the init data names). This class holds the core and the account actions; TYServerPay and
- * TYServerCentre register theirs.
+ * ({"code","msg","data"}), from state kept in memory. Other paths answer the page registered for
+ * the path (TYServerPay's web pay page), or a plain page (the other web pages the init data names).
+ * This class holds the core and the account actions; TYServerPay and TYServerCentre register theirs.
  */
 public class TYServer {
     public interface Action {
@@ -111,6 +111,7 @@ public class TYServer {
         server.stop(0);
     }
 
+    /** Registers an action, or (by a path such as "/page/pay") a page answering its HTML. */
     public void on(String action, Action a) {
         actions.put(action, a);
     }
@@ -185,6 +186,7 @@ public class TYServer {
         init.putAll(map("update", 0, "packageurl", page("download"), "hasidcard", 0,
                 "realname", page("realname"), "reginfo", page("reginfo"),
                 "getpassword", page("getpassword"), "getpaypassword", page("getpaypassword"),
+                "paywebview", 0, "payurl", page("pay"),
                 "indexconfig", banners, "backconfig", banners,
                 "mainitem", Arrays.asList(map("content", "我的", "action", "MineFragment"),
                         map("content", "当前游戏", "action", "CurrentGameFragment"),
@@ -312,7 +314,12 @@ public class TYServer {
             body = JSON.toJSONString(env);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         } else {
-            body = "<html><body>" + ex.getRequestURI().getPath() + "</body></html>";
+            Action page = actions.get(ex.getRequestURI().getPath());
+            try {
+                body = page == null ? "<html><body>" + ex.getRequestURI().getPath() + "</body></html>" : (String) page.answer(p);
+            } catch (Fail f) {
+                body = "<html><body>" + f.getMessage() + "</body></html>";
+            }
             ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         }
         byte[] b = files.containsKey(ex.getRequestURI().getPath()) ? files.get(ex.getRequestURI().getPath()) : body.getBytes("UTF-8");

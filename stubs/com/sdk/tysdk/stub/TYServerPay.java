@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the TY platform server's pay actions, which can't be had here (see TYServer): game
- * orders, TY coin recharge, the web side's order check and pay, the user's coupons. TY coins (宇币)
+ * orders, TY coin recharge, the web pay page with its order check and pay, the user's coupons. TY coins (宇币)
  * and the balance (余额) pay at once from the account; every other way answers the order with its
  * plug-in's config, and the order stays unpaid (no plug-in reaches this server). The rate and the
  * ways are the game's pay settings, TYServer.rate.
@@ -32,6 +32,7 @@ public class TYServerPay {
         TYServerPay pay = new TYServerPay(s);
         s.on("usercenter.paygame", pay::paygame);
         s.on("usercenter.paytianyugame", pay::paytianyugame);
+        s.on("/page/pay", pay::payPage);
         s.on("usercenter.getpayorderinfo", p -> new LinkedHashMap<>(pay.order(s.byToken(p.get("token")), p.get("order_no"))));
         s.on("usercenter.paygameorder", p -> {
             Account a = s.byToken(p.get("token"));
@@ -49,11 +50,28 @@ public class TYServerPay {
         });
     }
 
-    /** A game order: its money at the game's rate (TY coins pay the full money), less the coupon. */
     private Object paygame(Map<String, String> p) throws Fail {
         Account a = s.byToken(p.get("token"));
-        BigDecimal money = money(p.get("income_amount"));
-        BigDecimal price = "gamepay".equals(p.get("payway")) ? money : money(money.multiply(rate()).toPlainString());
+        return pay(a, gameOrder(a, p, p.get("income_amount"), p.get("payway")), p.get("payway"), p.get("paypwd"));
+    }
+
+    /** The web pay page (GET, the game's order in its query): a new unpaid order, each way a button paying it through the app (Tyysdkapp). */
+    private Object payPage(Map<String, String> p) throws Fail {
+        Map<String, Object> o = gameOrder(s.byToken(p.get("token")), p, p.get("amount"), null);
+        StringBuilder html = new StringBuilder("<html><body><p>" + o.get("productname") + " ¥" + o.get("payamount") + "</p>");
+        for (String way : new String[]{"gamepay", "alipay", "officialweixin", "weixin"}) {
+            if (ways("payway").contains(way)) {
+                html.append("<button onclick=\"Tyysdkapp.payOrder('").append(o.get("order_no")).append("', '").append(way)
+                        .append("')\">").append(way).append("</button>");
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    /** An unpaid game order: its money at the game's rate (TY coins, and the web page's order, pay the full money), less the coupon. */
+    private Map<String, Object> gameOrder(Account a, Map<String, String> p, String amount, String way) throws Fail {
+        BigDecimal money = money(amount);
+        BigDecimal price = way == null || "gamepay".equals(way) ? money : money(money.multiply(rate()).toPlainString());
         Map<String, Object> c = coupon(a, p.get("coupon_id"), false);
         meet(c, price);
         Map<String, Object> o = order(a, p, price.subtract(discount(c)).max(BigDecimal.ZERO), c);
@@ -61,7 +79,7 @@ public class TYServerPay {
             o.put(k, p.get(k));
         }
         o.put("income_amount", money);
-        return pay(a, o, p.get("payway"), p.get("paypwd"));
+        return o;
     }
 
     /** A TY coin recharge: the amount paid (after rate and coupon) buys (amount + coupon) / rate coins. */

@@ -13,9 +13,12 @@ import com.sdk.tysdk.bean.TYPayParam;
 import com.sdk.tysdk.fragment.ChooseDiscountFragment;
 import com.sdk.tysdk.fragment.GamePayFragment;
 import com.sdk.tysdk.fragment.PayTyFragment;
+import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.interfaces.OnPaymentListener;
 import com.sdk.tysdk.stub.TYServer;
 import com.sdk.tysdk.ui.TYActivity;
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.ui.TYWebViewJS;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.sdk.tysdk.TYTestSupport.*;
 import static org.junit.Assert.*;
@@ -176,6 +183,33 @@ public class TYPayTest {
         assertEquals("支付结果确认中", failed);
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith(server.baseUrl() + "/page/alipayh5?order_no="));
         assertTrue(a.isFinishing());
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void theWebPayPageMakesTheOrderAndPaysItWithTyCoins() throws Exception {
+        server.init.put("paywebview", 1);
+        assertTrue(init(game));
+        account.credit(10, 0);
+        TYSDKManager.getInstance().Pay(game, order(6), listener);
+        idle();
+        TYActivity a = Robolectric.buildActivity(TYActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        WebViewFragment f = (WebViewFragment) a.getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG);
+        String url = shadowOf(f.mWebView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/page/pay?token=" + TYAppService.token));
+        Matcher m = Pattern.compile("Tyysdkapp.payOrder\\('(\\d+)', 'gamepay'\\)").matcher(get(url));
+        assertTrue(m.find());
+        ((TYWebViewJS) shadowOf(f.mWebView).getJavascriptInterface("Tyysdkapp")).payOrder(m.group(1), "gamepay");
+        assertTrue(await(() -> paid != null));
+        assertEquals("支付成功 6.0", paid);
+        assertEquals(new BigDecimal("4.00"), account.tyb_num);
+        assertTrue(get(server.baseUrl() + "/index.php?action=usercenter.getpayorderinfo&token=" + TYAppService.token
+                + "&order_no=" + m.group(1)).contains("\"status\":1"));
     }
 
     @Test

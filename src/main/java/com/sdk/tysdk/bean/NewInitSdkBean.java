@@ -67,7 +67,7 @@ public List<MainItemBean> otheritem;
     public List<GameAdbean> popup;
 
     //是否跳转h5
-    private int paywebview;
+    public int paywebview;
 
     public boolean needUpdata() {
         return update == 1;

@@ -2,6 +2,8 @@ package com.sdk.tysdk.bean;
 
 import android.net.Uri;
 
+import com.sdk.tysdk.ui.TYAppService;
+
 import java.io.Serializable;
 
 /** The game's order that Pay takes to the pay screen. */
@@ -15,10 +17,11 @@ public class TYPayParam implements Serializable {
     public String remark;
     public Double money;
 
-    /** The order as the query of the web pay page, named as NetHandler names them for the server. */
+    /** The order (and the user's token) as the query of the web pay page, named as NetHandler names them for the server. */
     public String getPayUrl() {
         StringBuilder sb = new StringBuilder("?");
-        sb.append("role").append("=").append(Uri.encode(roleid));
+        sb.append("token").append("=").append(Uri.encode(TYAppService.token));
+        sb.append("&").append("role").append("=").append(Uri.encode(roleid));
         sb.append("&").append("game_server").append("=").append(Uri.encode(serverid));
         sb.append("&").append("productname").append("=").append(Uri.encode(productname));
         sb.append("&").append("productdesc").append("=").append(Uri.encode(productdesc));

@@ -91,9 +91,15 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
 
     /** A web page alone. */
     public static void newInstance(Activity activity, String url, String title) {
+        newInstance(activity, url, title, null);
+    }
+
+    /** A web page alone; with param, the game's web pay page. */
+    public static void newInstance(Activity activity, String url, String title, TYPayParam param) {
         Intent intent = new Intent(activity, TYActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
+        intent.putExtra("pay", param);
         activity.startActivity(intent);
     }
 
@@ -115,10 +121,10 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener, 
         String url = intent.getStringExtra("url");
         if (mPayParam != null || url != null) {
             findViewById(Ry.id.tysdkn_main_f_d_root).setVisibility(View.GONE);
-            if (mPayParam != null) {
+            if (url == null) {
                 showPage(GamePayFragment.newInstance(mPayParam, this), GamePayFragment.TAG);
             } else {
-                showPage(WebViewFragment.newInstance(url, intent.getStringExtra("title"), this), WebViewFragment.TAG);
+                showPage(WebViewFragment.newInstance(url, intent.getStringExtra("title"), mPayParam, this), WebViewFragment.TAG);
             }
             return;
         }
