@@ -1,6 +1,7 @@
 package com.sdk.tysdk.stub;
 
 import com.alibaba.fastjson.JSON;
+import com.sdk.tysdk.utils.DataSafeUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * here: HTTP on 127.0.0.1, answers index.php?action=... in the envelope HttpUtils reads
  * ({"code","msg","data"}), from state kept in memory. Other paths answer the page registered for
  * the path (TYServerPay's web pay page), or a plain page (the other web pages the init data names).
+ * It knows the games registered with it and refuses a request whose api_token isn't
+ * md5("init" + code + client key) for its game_id and client_id.
  * This class holds the core and the account actions; TYServerPay and TYServerCentre register theirs.
  */
 public class TYServer {
@@ -67,6 +70,8 @@ public class TYServer {
         public final java.util.Set<Integer> read = ConcurrentHashMap.newKeySet();
     }
 
+    /** the registered games' client keys, by game id and client id ("1001/31") */
+    private final Map<String, String> games = new ConcurrentHashMap<>();
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     /** the last SMS code sent to each mobile number */
@@ -97,6 +102,7 @@ public class TYServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        s.addGame("1001", "31", "key31");  // the app's own game: TY_APPID, TY_CLIENTID, TY_CLIENTKEY in src/main/AndroidManifest.xml
         s.registerAccount();
         TYServerPay.register(s);
         TYServerCentre.register(s);
@@ -109,6 +115,11 @@ public class TYServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Registers a game with its client id and key. */
+    public void addGame(String gameId, String clientId, String clientKey) {
+        games.put(gameId + "/" + clientId, clientKey);
     }
 
     /** Registers an action, or (by a path such as "/page/pay") a page answering its HTML. */
@@ -298,6 +309,10 @@ public class TYServer {
             try {
                 if (a == null) {
                     throw new Fail(404, "no action " + p.get("action"));
+                }
+                String key = games.get(p.get("game_id") + "/" + p.get("client_id"));
+                if (p.containsKey("api_token") && (key == null || !DataSafeUtil.md5("init" + p.get("code") + key).equals(p.get("api_token")))) {
+                    throw new Fail(400, "游戏参数或签名错误");
                 }
                 Object data = a.answer(p);
                 env.put("code", data == null ? 201 : 200);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.sdk.tysdk.bean.RealNameInfo;
+import com.sdk.tysdk.bean.TYParam;
 import com.sdk.tysdk.stub.TYServer;
 import com.sdk.tysdk.ui.TYAppService;
 
@@ -42,15 +43,21 @@ public class TYSDKManagerAccountTest {
     }
 
     @Test
-    public void initSucceedsAndMissingAppidStopsIt() {
+    public void initSucceedsAndMissingAppidOrWrongClientKeyStopsIt() {
         TYSDKManager.getInstance().initSDK(game, param(""), () -> fail("init without TY_APPID"));
         assertEquals("TY_APPID is null", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.isEmpty());
 
+        TYParam wrongKey = param("1001");
+        wrongKey.TY_CLIENTKEY = "WRONG-KEY";
+        TYSDKManager.getInstance().initSDK(game, wrongKey, () -> fail("init with a wrong client key"));
+        assertTrue(await(() -> "游戏参数或签名错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(TYSDKManager.getInstance().isInit());
+        assertEquals("sdk.init", server.requests.get(0).get("action"));
+
         assertTrue(init(game));
         assertTrue(TYSDKManager.getInstance().isInit());
-        assertEquals("sdk.init", server.requests.get(0).get("action"));
-        assertEquals("1001", server.requests.get(0).get("game_id"));
+        assertEquals("1001", server.requests.get(1).get("game_id"));
         assertEquals(server.init.get("realname"), TYAppService.sNewInitSdkBean.realname);
 
         server.init.put("update", 1);
