@@ -33,6 +33,7 @@ public class ForgetHandler {
         mRoot.findViewById(Ry.id.tysdkn_dialog_forget_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                timecount.cancel();
                 if (view != null) {
                     view.onClick(null);
                 }
@@ -73,6 +74,7 @@ public class ForgetHandler {
                 if (TextUtils.isEmpty(s1)) {
                     show("请输入手机号码");
                 } else {
+                    mSend.setClickable(false);
                     send(s1);
                 }
             }
@@ -93,6 +95,7 @@ public class ForgetHandler {
 
             @Override
             public void onFail(OnetError error) {
+                mSend.setClickable(true);
                 if (error != null) {
                     show(error.getMsg());
                 } else {
@@ -108,6 +111,7 @@ public class ForgetHandler {
             public <T> void onInitSuccess(T t) {
 
                 show("找回密码成功 ");
+                timecount.cancel();
                 if (view != null) {
                     view.onClick(null);
                 }

@@ -106,10 +106,13 @@ public class HttpUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
-        while ((n = in.read(buf)) != -1) {
-            bos.write(buf, 0, n);
+        try {
+            while ((n = in.read(buf)) != -1) {
+                bos.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bos.toByteArray();
     }
 
@@ -170,10 +173,14 @@ public class HttpUtils {
                 final Bitmap bitmap;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(15000);
-                    byte[] bytes = read(conn.getInputStream());
-                    conn.disconnect();
+                    byte[] bytes;
+                    try {
+                        conn.setConnectTimeout(15000);
+                        conn.setReadTimeout(15000);
+                        bytes = read(conn.getInputStream());
+                    } finally {
+                        conn.disconnect();
+                    }
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inSampleSize = sampleSize;
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);

@@ -24,19 +24,20 @@ public class SdkInfoUtil {
         File file = new File(Environment.getExternalStorageDirectory(), "tysdk/device_id");
         try {
             if (file.exists()) {
-                FileInputStream in = new FileInputStream(file);
                 byte[] b = new byte[(int) file.length()];
-                int n = in.read(b);
-                in.close();
+                int n;
+                try (FileInputStream in = new FileInputStream(file)) {
+                    n = in.read(b);
+                }
                 if (n > 0) {
                     dm.imeil = new String(b, 0, n, "UTF-8").trim();
                     ACache.get(context).put("dm", dm, 24 * 60 * 60);
                 }
             } else {
                 file.getParentFile().mkdirs();
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(dm.imeil.getBytes("UTF-8"));
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(dm.imeil.getBytes("UTF-8"));
+                }
             }
         } catch (IOException e) {
             Log.e(TAG, "configAndSavaeData: " + file, e);

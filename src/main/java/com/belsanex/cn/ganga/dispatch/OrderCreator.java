@@ -87,7 +87,9 @@ public final class OrderCreator implements RequestListener, DoAfter {
       }
     }
     catch(Exception e) {
-      // any failure while building or sending ends in afterFailed below
+      // a failure while building or sending ends in afterFailed with its cause
+      afterFailed("", e);
+      return;
     }
 
     afterFailed("", null);

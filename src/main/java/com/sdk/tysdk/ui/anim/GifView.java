@@ -5,7 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /** Plays a GIF from a raw resource, looping. */
 @SuppressWarnings("deprecation")
@@ -19,7 +23,11 @@ public class GifView extends View {
 	}
 
 	public void setMovieResource(int rawId) {
-		mMovie = Movie.decodeStream(getResources().openRawResource(rawId));
+		try (InputStream in = getResources().openRawResource(rawId)) {
+			mMovie = Movie.decodeStream(in);
+		} catch (IOException e) {
+			Log.e("GifView", "setMovieResource: " + rawId, e);
+		}
 		mStart = 0;
 		requestLayout();
 		invalidate();

@@ -115,7 +115,6 @@ public final class ActivityStubImpl implements IActivityStub {
             }
         }
 		 TYRSDK.getInstance().onStop(activity);
-		 TYRSDK.getInstance().onRestart(activity);
 	}
 
 }
