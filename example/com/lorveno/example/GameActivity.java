@@ -108,7 +108,9 @@ public class GameActivity extends Cocos2dxActivity {
 		sf.exit(this, new SFOnlineExitListener() {
 			public void onSDKExit(boolean exit) {
 				say("the channel exited: " + exit);
-				finish();
+				if (exit) {
+					finish();
+				}
 			}
 
 			public void onNoExiterProvide() {
@@ -125,6 +127,10 @@ public class GameActivity extends Cocos2dxActivity {
 		GSIMPlugin.load("player", "", 1);
 		AVIMClient.getInstance("server").open((server, e) -> server.createConversation(Arrays.asList("server"), "world",
 				new HashMap<String, Object>(), false, false, (world, e2) -> {
+			if (e != null || e2 != null) {
+				say("chat failed: " + (e != null ? e : e2).getMessage());
+				return;
+			}
 			GSIMPlugin.setCurWorldConv(world.getConversationId());
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {
 				GSIMPlugin.sendMsg("1", "hello *", "player", 2, "");

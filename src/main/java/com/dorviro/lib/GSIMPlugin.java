@@ -1,6 +1,8 @@
 package com.dorviro.lib;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +25,7 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +131,14 @@ public class GSIMPlugin
 			   if (e != null) 
 			   {
 				  e.printStackTrace();
-				  _openClient(urid, del);
+				  new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+				  {
+					  @Override
+					  public void run()
+					  {
+						  _openClient(urid, del);
+					  }
+				  }, 3000);
 			   }
 			   else
 			   {
@@ -233,7 +243,7 @@ public class GSIMPlugin
 			@Override
 			public void run()
 			{
-				convCollection = new HashMap<String,AVIMConversation>();
+				convCollection = Collections.synchronizedMap(new HashMap<String,AVIMConversation>());
 				
 				if(client != null)
 				{
@@ -296,7 +306,7 @@ public class GSIMPlugin
      
      public static void sendMsg(final String type,final String msg,final String from,final int vip,final String m)
      {
-         if (mainActivity == null || from == null || from.equals("") || msg == null || msg.equals(""))  
+         if (mainActivity == null || client == null || from == null || from.equals("") || msg == null || msg.equals(""))  
            return;  
     		 
     	 AVIMConversation curConv = null;
@@ -407,7 +417,7 @@ public class GSIMPlugin
 	{
 		Log.e(TAG, "set World Conv =>" + chat_room_id);
 		
-		if(mainActivity != null)
+		if(mainActivity != null && client != null)
 		{
 			mainActivity.runOnUiThread(new Runnable() 
 			{
@@ -441,9 +451,11 @@ public class GSIMPlugin
 														{
 															if(joinError != null)
 																joinError.printStackTrace();
-															
-															worldConv = conv;
-															Log.e(TAG, "SET WORLD CONV DONE!");
+															else
+															{
+																worldConv = conv;
+																Log.e(TAG, "SET WORLD CONV DONE!");
+															}
 														}												
 													});;
 
@@ -467,7 +479,7 @@ public class GSIMPlugin
 	{
 		Log.e(TAG, "set Family Conv =>" + family_conv_id);
 		
-		if(mainActivity != null)
+		if(mainActivity != null && client != null)
 		{
 			if(familyConv != null &&  familyConv.getConversationId().equals(family_conv_id))
 				return;

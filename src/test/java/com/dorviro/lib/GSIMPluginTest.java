@@ -19,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,13 +116,36 @@ public class GSIMPluginTest {
 		AVIMConversation room = room("world", "friend", "me");
 		GSIMPlugin.closeClient();
 		idle();
-		AVIMClient.AVIMClientStatus[] status = new AVIMClient.AVIMClientStatus[1];
-		AVIMClient.getInstance("me").getClientStatus(s -> status[0] = s);
-		idle();
-		assertEquals(AVIMClient.AVIMClientStatus.AVIMClientStatusClosed, status[0]);
+		assertEquals(AVIMClient.AVIMClientStatus.AVIMClientStatusClosed, status("me"));
 		assertEquals(PushService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
 		say(room, "1", "anyone?", null);
 		assertTrue(lua.isEmpty());
+	}
+
+	@Test
+	public void aFailedOpenIsTriedAgainAfterAPause() {
+		AVIMClient.failOpens(1);
+		GSIMPlugin.load("me", "", 7);
+		idle();
+		assertEquals(AVIMClient.AVIMClientStatus.AVIMClientStatusClosed, status("me"));
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(AVIMClient.AVIMClientStatus.AVIMClientStatusOpened, status("me"));
+	}
+
+	@Test
+	public void channelsSetBeforeTheFirstOpenAnswersAreSkipped() {
+		AVIMConversation world = room("world", "friend");
+		AVIMConversation family = room("family", "friend", "me");
+		ReflectionHelpers.setStaticField(GSIMPlugin.class, "client", null); // a fresh start
+		GSIMPlugin.load("me", "", 7);
+		GSIMPlugin.setCurWorldConv(world.getConversationId());
+		GSIMPlugin.setFamilyConv(family.getConversationId());
+		idle();
+		GSIMPlugin.setCurWorldConv(world.getConversationId());
+		idle();
+		GSIMPlugin.sendMsg("1", "hi all", "me", 2, "");
+		idle();
+		assertEquals("hi all", friendGot.get(0).getText());
 	}
 
 	/** The friend makes a room with these members. */
@@ -143,6 +169,13 @@ public class GSIMPluginTest {
 		msg.setAttrs(attrs);
 		conv.sendMessage(msg, e -> {});
 		idle();
+	}
+
+	private static AVIMClient.AVIMClientStatus status(String id) {
+		AVIMClient.AVIMClientStatus[] status = new AVIMClient.AVIMClientStatus[1];
+		AVIMClient.getInstance(id).getClientStatus(s -> status[0] = s);
+		idle();
+		return status[0];
 	}
 
 	private static void idle() {

@@ -22,6 +22,7 @@ public class AVIMClient {
 	public enum AVIMClientStatus { AVIMClientStatusClosed, AVIMClientStatusOpened }
 
 	private static final Map<String, AVIMClient> clients = new HashMap<>();
+	private static int failingOpens;
 
 	private final String clientId;
 	private AVIMClientStatus status = AVIMClientStatus.AVIMClientStatusClosed;
@@ -46,7 +47,17 @@ public class AVIMClient {
 		return clientId;
 	}
 
+	/** A test's call: the next n opens fail, as they would with no network. */
+	public static void failOpens(int n) {
+		failingOpens = n;
+	}
+
 	public void open(AVIMClientCallback callback) {
+		if (failingOpens > 0) {
+			failingOpens--;
+			post(() -> callback.done(this, new AVIMException("client " + clientId + " could not connect")));
+			return;
+		}
 		status = AVIMClientStatus.AVIMClientStatusOpened;
 		AVOSCloud.log("client " + clientId + " opened");
 		post(() -> callback.done(this, null));
