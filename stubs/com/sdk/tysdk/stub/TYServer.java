@@ -48,7 +48,7 @@ public class TYServer {
 
     public static class Account {
         public String mem_id, username, password, mobile, token, nickname, avatar;
-        /** real name and id card number (TYUserInfo's name and identity), "" until given */
+        /** real name and id card number (TYUserInfo's name and identity), "" until given (a null identity is left out of the answer) */
         public String realname = "", identity = "";
         public BigDecimal tyb_num = BigDecimal.ZERO, balance = BigDecimal.ZERO;
         public int integral;
@@ -227,7 +227,7 @@ public class TYServer {
             Account a = byToken(p.get("token"));
             return map("mem_id", a.mem_id, "username", a.username, "nickname", a.nickname, "phone", a.mobile,
                     "avatar", a.avatar, "name", a.realname, "identity", a.identity,
-                    "realstatus", a.identity.isEmpty() ? 0 : 1, "hassetpassword", 1);
+                    "realstatus", a.identity == null || a.identity.isEmpty() ? 0 : 1, "hassetpassword", 1);
         });
         on("publics.smssend", p -> {
             String mobile = p.get("mobile");

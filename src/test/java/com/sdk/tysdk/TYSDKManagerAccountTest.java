@@ -89,6 +89,18 @@ public class TYSDKManagerAccountTest {
     }
 
     @Test
+    public void anAccountWithoutSubAccountsOrIdentityLogsInAsItsMember() throws Exception {
+        TYServer.Account a = server.add("wangwu", "pw0003", null);
+        a.subaccount.clear();
+        a.identity = null;
+        init(game);
+        Game g = login(game, "wangwu", "pw0003");
+        assertEquals(a.mem_id, g.success.mem_id);
+        assertEquals(a.token, g.success.user_token);
+        assertEquals("", TYSDKManager.getInstance().getRealNameInfo().identity);
+    }
+
+    @Test
     public void phoneRegistrationWithTheServersCodeThenLogin() {
         init(game);
         Game g = openLogin(game);

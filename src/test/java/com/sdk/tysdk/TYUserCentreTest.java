@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.sdk.tysdk.stub.TYServer;
 import com.sdk.tysdk.ui.TYActivity;
 import com.sdk.tysdk.utils.Ry;
@@ -205,6 +206,8 @@ public class TYUserCentreTest {
         TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_phone_number").setText("13800138000");
         tap(a, "tysdkn_btn_get_code");
         assertTrue(await(() -> server.sms.containsKey("13800138000")));
+        String params = server.requests.stream().filter(r -> "publics.smssend".equals(r.get("action"))).findFirst().get().get("params");
+        assertEquals("示例平台", JSON.parseObject(params).getString("product"));
         TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_code").setText(server.sms.get("13800138000"));
         tap(a, "tysdkn_btn_bind_phone");
         assertTrue(await(() -> "13800138000".equals(account.mobile)));

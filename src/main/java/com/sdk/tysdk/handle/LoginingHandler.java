@@ -98,6 +98,7 @@ public class LoginingHandler
                 if (userinfo == null)
                 {
                     AppUtils.show(mActivity, "数据出错");
+                    onFail(null);
                 } else
                 {
                     ACache macache = ACache.get(mActivity);

@@ -450,7 +450,7 @@ public final class NetHandler extends UrlManager {
         HttpUtils.onNetAcition(getAppLogin(), params, new onNetListener() {
             @Override
             public void parseError() {
-
+                netcallback.onFail(null);
             }
 
             @Override
@@ -475,17 +475,21 @@ public final class NetHandler extends UrlManager {
                     Loginbean m = JsonUtil.parseJsonToBean(jsonData, Loginbean.class);
                     if (m != null) {
                         TYAppService.mem_id = m.getMem_id();
-                        TYAppService.small_mem_id = ((Loginbean.Subaccount) m.getSubaccount().get(0)).getMem_id();
+                        TYAppService.small_mem_id = m.getSubaccount() == null || m.getSubaccount().isEmpty() ? null : ((Loginbean.Subaccount) m.getSubaccount().get(0)).getMem_id();
+                    } else {
+                        netcallback.onFail(null);
+                        return;
                     }
                     getUserinfo(activity, m.getToken(), m, netcallback);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    netcallback.onFail(null);
                 }
             }
 
             @Override
             public void getNull() {
-
+                netcallback.onFail(null);
             }
 
             @Override
@@ -506,7 +510,7 @@ public final class NetHandler extends UrlManager {
         HttpUtils.onNetAcition(getUserInfoUrl(), params, new onNetListener() {
             @Override
             public void parseError() {
-
+                netcallback.onFail(null);
             }
 
             @Override
@@ -544,7 +548,7 @@ public final class NetHandler extends UrlManager {
                 LG.d("getUserinfoliu", "" + userinfo.toString());
 
                 String idcard = userinfo.getIdentity();
-                String ssss = idcard.replace("*", "");
+                String ssss = idcard == null ? "" : idcard.replace("*", "");
                 boolean empty = TextUtils.isEmpty(ssss);
                 if (empty || TextUtils.isEmpty(idcard)) {
                     if (TYSDKManager.hasidcard == 1) {
@@ -1138,7 +1142,11 @@ public final class NetHandler extends UrlManager {
                                 result.setOrder_no(order_no);
                                 callback.onInitSuccess(result);
                             }
+                        } else {
+                            callback.onInitFail(new ErrorMsg(101, "创建订单失败"));
                         }
+                    } else {
+                        callback.onInitFail(new ErrorMsg(101, "创建订单失败"));
                     }
                 }
 
@@ -1310,6 +1318,7 @@ public final class NetHandler extends UrlManager {
                         Log.e("ContentValues", "getSuccess: payamount is not null");
                         if (TextUtils.isEmpty(alipayconfig)) {
                             Log.e("ContentValues", "getSuccess: alipayconfig is null");
+                            callback.onInitFail(null);
                         } else {
                             String p = alipayconfig.replace("&amp;", "&");
                             AppUtils.toAlipay(ctx, p, aliHandler, callback);
@@ -1395,6 +1404,8 @@ public final class NetHandler extends UrlManager {
                     if (!TextUtils.isEmpty(alipayconfig)) {
                         alipayconfig = alipayconfig.replace("&amp;", "&");
                         AppUtils.toAlipay(ctx, alipayconfig, aliHandler, callback);
+                    } else {
+                        callback.onInitFail(new ErrorMsg(101, "创建订单失败"));
                     }
                 } else if (payway.equals("alipayh5")) {
                     String url = JsonUtil.getFieldValue(alipayconfig, "url");
@@ -2000,7 +2011,7 @@ public final class NetHandler extends UrlManager {
         Map<String, Object> request = new HashMap<>();
         request.put("mobile", phone);
         request.put("smsmbcode", "SMS_60740371");
-        request.put("params", "{\"product\"：\"示例平台\"}");
+        request.put("params", "{\"product\":\"示例平台\"}");
         request.put("signname", "示例平台");
         HttpUtils.onNetAcition(getBindPhoneCode(), request, new onNetListener() {
             @Override
@@ -2755,7 +2766,11 @@ public final class NetHandler extends UrlManager {
                                 result.setOrder_no(order_no);
                                 callback.onInitSuccess(result);
                             }
+                        } else {
+                            callback.onInitFail(new ErrorMsg(101, "创建订单失败"));
                         }
+                    } else {
+                        callback.onInitFail(new ErrorMsg(101, "创建订单失败"));
                     }
                 }
             }
