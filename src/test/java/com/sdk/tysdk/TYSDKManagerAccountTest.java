@@ -2,6 +2,8 @@ package com.sdk.tysdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sdk.tysdk.bean.RealNameInfo;
@@ -86,6 +88,25 @@ public class TYSDKManagerAccountTest {
         RealNameInfo info = TYSDKManager.getInstance().getRealNameInfo();
         assertEquals("李雷", info.name);
         assertEquals("110101199001011234", info.identity);
+    }
+
+    @Test
+    public void theRealNamePageKeepsTheSdkHeadersOnItsOwnSiteAndOpensOtherSitesInTheBrowser() throws Exception {
+        server.add("lilei", "secret1", null);
+        server.init.put("hasidcard", 1);
+        init(game);
+        openLogin(game);
+        signIn("lilei", "secret1");
+        WebView web = view(dialog("tysdkn_dialog_wb"), "tysdkn_dialog_wb");
+        String own = server.baseUrl() + "/page/reginfo";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertEquals("key31", shadowOf(web).getLastAdditionalHttpHeaders().get("clientKey"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/"));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/", browser.getDataString());
     }
 
     @Test

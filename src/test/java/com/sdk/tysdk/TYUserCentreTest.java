@@ -8,11 +8,14 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sdk.tysdk.fragment.WebViewFragment;
 import com.sdk.tysdk.stub.TYServer;
+import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.ui.TYActivity;
 import com.sdk.tysdk.utils.Ry;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static com.sdk.tysdk.TYTestSupport.*;
@@ -209,5 +213,27 @@ public class TYUserCentreTest {
         tap(a, "tysdkn_btn_bind_phone");
         assertTrue(await(() -> "13800138000".equals(account.mobile)));
         assertTrue(await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aWebPageSendsTheSdkHeadersOnlyToItsOwnSiteAndAnAppLinkWithNoAppIsIgnored() {
+        TYActivity a = centre();
+        item(a, "其他");
+        tapText(a, "客服");
+        WebViewFragment f = (WebViewFragment) a.getSupportFragmentManager().findFragmentByTag(WebViewFragment.TAG);
+        ShadowWebView web = shadowOf(f.mWebView);
+        WebViewClient client = web.getWebViewClient();
+        String own = server.baseUrl() + "/page/activity";
+        assertTrue(client.shouldOverrideUrlLoading(f.mWebView, own));
+        assertEquals(own, web.getLastLoadedUrl());
+        assertEquals(TYAppService.token, web.getLastAdditionalHttpHeaders().get("token"));
+        assertFalse(client.shouldOverrideUrlLoading(f.mWebView, "https://pay.example/cashier"));
+        assertEquals(own, web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(f.mWebView, "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=1"));
+        assertNull(web.getLastAdditionalHttpHeaders().get("clientKey"));
+        assertEquals("http://sdk-host.example", web.getLastAdditionalHttpHeaders().get("Referer"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(f.mWebView, "intent://pay/#Intent;scheme=somepay;package=com.somepay.app;end"));
     }
 }

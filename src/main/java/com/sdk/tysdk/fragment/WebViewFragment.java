@@ -1,6 +1,7 @@
 package com.sdk.tysdk.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -278,6 +279,8 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack {
                         return true;
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
+                        return true;
                     }
                 }
 
@@ -297,16 +300,21 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack {
                             Map<String, String> map = new HashMap<String, String>(1);
                             extraHeaders.put("Referer", reffer);
                             map.put("Referer", reffer);
-                            view.loadUrl(url, extraHeaders);
+                            view.loadUrl(url, map);
                         }
                     } else {
-                        b = false;
-                        view.loadUrl(url, extraHeaders);
+                        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewFragment.this.url).getHost())) {
+                            view.loadUrl(url, extraHeaders);    //带上 头部信息
+                        } else {
+                            b = false;
+                        }
                         urls.add(url);
                     }
                 } else {
-                    view.loadUrl(url, extraHeaders);    //带上 头部信息
-                    urls.add(url);
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
 
                 return b;

@@ -1,6 +1,10 @@
 package com.sdk.tysdk.handle;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -86,11 +90,18 @@ public class WebHandler {
 				titletv.setText("" + t);
 			}
 		});
-		// Keep navigation inside this WebView and resend the SDK headers on every page
+		// Keep the SDK's own pages inside this WebView with the SDK headers; hand other sites to the system
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url, extraHeaders);
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebHandler.this.url).getHost())) {
+					view.loadUrl(url, extraHeaders);
+				} else {
+					try {
+						mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
+				}
 				return true;
 			}
 		});
