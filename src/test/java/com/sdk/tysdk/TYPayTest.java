@@ -94,6 +94,15 @@ public class TYPayTest {
         idle();
     }
 
+    /** Chooses the pay screen's one coupon. */
+    private static void chooseCoupon(TYActivity a) {
+        tap(a, GamePayFragment.TAG, "tysdkn_tv_game_pay_change_discount");
+        ListView list = view(a.getSupportFragmentManager().findFragmentByTag(ChooseDiscountFragment.TAG).getView(), "tysdkn_lv_choose_discount");
+        assertTrue(await(() -> list.getAdapter().getCount() == 2));
+        view(list.getAdapter().getView(1, null, list), "tysdkn_ll_choose_choose_coupon").performClick();
+        idle();
+    }
+
     private static void installed(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -106,11 +115,7 @@ public class TYPayTest {
         Map<String, Object> coupon = new HashMap<>(Map.of("id", 7, "type", 1, "value", 2, "condition", "5", "title", "首充券", "status", 1));
         account.coupons.add(coupon);
         TYActivity a = payScreen(order(6), "gamepay");
-        tap(a, GamePayFragment.TAG, "tysdkn_tv_game_pay_change_discount");
-        ListView list = view(a.getSupportFragmentManager().findFragmentByTag(ChooseDiscountFragment.TAG).getView(), "tysdkn_lv_choose_discount");
-        assertTrue(await(() -> list.getAdapter().getCount() == 2));
-        view(list.getAdapter().getView(1, null, list), "tysdkn_ll_choose_choose_coupon").performClick();
-        idle();
+        chooseCoupon(a);
         tap(a, GamePayFragment.TAG, "tysdkn_game_pay_no_land_topay");
         assertTrue(await(() -> paid != null));
         assertEquals("支付成功 6.0", paid);
@@ -127,6 +132,19 @@ public class TYPayTest {
         assertTrue(await(() -> failed != null));
         assertTrue(failed, failed.contains("宇币余额不足"));
         assertNull(paid);
+    }
+
+    @Test
+    public void aFractionalCouponOnAlipayTakesItsValueToTheCent() {
+        installed("com.eg.android.AlipayGphone");
+        account.coupons.add(new HashMap<>(Map.of("id", 8, "type", 1, "value", 0.1, "condition", "5", "title", "立减券", "status", 1)));
+        TYActivity a = payScreen(order(6), "alipay");
+        chooseCoupon(a);
+        View page = a.getSupportFragmentManager().findFragmentByTag(GamePayFragment.TAG).getView();
+        assertEquals("支付宝支付5.90元", TYTestSupport.<TextView>view(page, "tysdkn_game_pay_no_land_topay").getText().toString());
+        tap(a, GamePayFragment.TAG, "tysdkn_game_pay_no_land_topay");
+        assertTrue(await(() -> failed != null));
+        assertEquals("5.90", server.requests.get(server.requests.size() - 1).get("amount"));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.sdk.tysdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -12,8 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sdk.tysdk.fragment.PayTyFragment;
+import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.stub.TYServer;
 import com.sdk.tysdk.ui.TYActivity;
+import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.utils.Ry;
 
 import org.junit.After;
@@ -25,10 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static com.sdk.tysdk.TYTestSupport.*;
 import static org.junit.Assert.*;
@@ -94,6 +107,15 @@ public class TYUserCentreTest {
         }
         v.performClick();
         idle();
+    }
+
+    /** The TY coin recharge screen, the server offering ways to recharge. */
+    private TYActivity recharge(String... ways) {
+        List<String> list = Arrays.asList(ways);
+        server.rate.put("tyb_payway", list);
+        NetHandler.getRate(null);
+        assertTrue(await(() -> list.equals(TYAppService.tyb_payway)));
+        return Robolectric.buildActivity(TYActivity.class, new Intent(game, TYActivity.class).putExtra("tag", PayTyFragment.TAG)).setup().get();
     }
 
     private static void tap(Activity a, String id) {
@@ -209,5 +231,43 @@ public class TYUserCentreTest {
         tap(a, "tysdkn_btn_bind_phone");
         assertTrue(await(() -> "13800138000".equals(account.mobile)));
         assertTrue(await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aRechargeThatACouponMakesFreeTakesThePayPasswordAndBuysTheCoins() {
+        account.paypwd = "8642";
+        Map<String, Object> coupon = new HashMap<>(Map.of("id", 9, "type", 5, "value", 50, "condition", "50", "title", "宇币抵扣券", "status", 1));
+        account.coupons.add(coupon);
+        TYActivity a = recharge("alipay");
+        tap(a, "tysdkn_tv_change_discount");
+        ListView list = view(a.getWindow().getDecorView(), "tysdkn_lv_choose_discount");
+        assertTrue(await(() -> list.getAdapter().getCount() == 2));
+        view(list.getAdapter().getView(1, null, list), "tysdkn_ll_choose_choose_coupon").performClick();
+        idle();
+        assertTrue(shows(a, "支付宝支付0.0元"));
+        tap(a, "tysdkn_pay_tyb_right_pay");
+        Dialog d = dialog("tysdkn_dialog_pay_pass");
+        type(d, "tysdkn_dialog_pay_pass", "8642");
+        click(d, "tysdkn_dialog_pay_goto");
+        assertTrue(await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, coupon.get("status"));
+        assertEquals(0, account.tyb_num.compareTo(new BigDecimal(62)));
+    }
+
+    @Test
+    public void aWechatRechargeFailingWithoutItsDialogSaysWhyAndTheFirstOfTwoPlugInsGetsTheOrder() {
+        TYActivity a = recharge("nowweixin");
+        tap(a, "tysdkn_recharge_wx");
+        tap(a, "tysdkn_pay_tyb_right_pay");
+        assertTrue(await(() -> "微信没有安装".equals(ShadowToast.getTextOfLatestToast())));
+
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(game.getPackageManager()).installPackage(wx);
+        TYActivity b = recharge("weixin", "nowweixin");
+        tap(b, "tysdkn_recharge_wx");
+        tap(b, "tysdkn_pay_tyb_right_pay");
+        assertTrue(await(() -> !ShadowLog.getLogsForTag("PayPlugin").isEmpty()));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -413,7 +413,7 @@ public class GamePayFragment extends NewBaseF {
 			if (TYAppService.rate > 0) {
 				BigDecimal bigDecimalmoney = new BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP);
 				if (isCondition()&&checkFlag){
-					bigDecimalmoney=bigDecimalmoney.subtract(new BigDecimal(discountValue));
+					bigDecimalmoney=bigDecimalmoney.subtract(new BigDecimal(discountValue)).setScale(2, BigDecimal.ROUND_HALF_UP);
 				}
 				if (Double.valueOf(bigDecimalmoney.toString())<=0.0d){
 					bigDecimalmoney =new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);

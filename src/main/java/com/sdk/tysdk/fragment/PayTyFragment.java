@@ -186,6 +186,7 @@ public class PayTyFragment extends NewBaseF {
                 String charSequence = s.toString();
                 // A custom amount deselects all preset amount items
                 if (TextUtils.isEmpty(charSequence)) {
+                    PayTyFragment.this.pay_price = "0";
                     PayTyFragment.this.clearStatus(7);
                 } else {
                     if (Integer.valueOf(charSequence).intValue() > 50000) {
@@ -288,7 +289,7 @@ public class PayTyFragment extends NewBaseF {
             coupon_id = dataBean.getId();
         }
 
-        if (real_pay_price <= 0 || TextUtils.isEmpty(real_pay_price + "")) {
+        if (Double.valueOf(pay_price) <= 0 || TextUtils.isEmpty(real_pay_price + "")) {
 
         }
         else if (real_pay_price == 0) {
@@ -333,11 +334,14 @@ public class PayTyFragment extends NewBaseF {
                 }
 
                 public <T> void onInitFail(T result) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     show("支付失败");
                 }
             });
         } else if (TextUtils.equals(pay_type, "余额")) {
-            Dialogs.showTYPayPassDialog(getActivity(), pay_price + "", new PayPassCallBack() {
+            Dialogs.showTYPayPassDialog(getActivity(), real_pay_price + "", new PayPassCallBack() {
                 public void pay(String pas) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("支付中...");
@@ -401,7 +405,8 @@ public class PayTyFragment extends NewBaseF {
     private void goWxPay() {
         if (getActivity() != null) {
             String payway;
-            if (!tyGameRateData.canNOW()) {
+            final boolean nowpay = tyGameRateData.canNOW() && !tyGameRateData.canWFT();
+            if (!nowpay) {
                 showDialog();
             }
 
@@ -421,7 +426,7 @@ public class PayTyFragment extends NewBaseF {
                 @Override
                 public <T> void onInitSuccess(T result) {
                     if (result != null) {
-                        if (tyGameRateData.canNOW()) {
+                        if (nowpay) {
                             WFTData data = (WFTData) result;
                             if (data != null) {
                                 mIpaynowplugin = IpaynowPlugin.getInstance().init(getActivity());
@@ -499,7 +504,9 @@ public class PayTyFragment extends NewBaseF {
 
                 @Override
                 public <T> void onInitFail(T result) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
 
                     if (result != null) {
                         ErrorMsg msg = (ErrorMsg) result;
@@ -509,7 +516,7 @@ public class PayTyFragment extends NewBaseF {
                         show("支付失败");
                     }
                 }
-            }, tyGameRateData.canNOW());
+            }, nowpay);
         }
     }
 
