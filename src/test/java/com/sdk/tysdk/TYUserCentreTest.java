@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.sdk.tysdk.stub.TYServer;
 import com.sdk.tysdk.ui.TYActivity;
+import com.sdk.tysdk.ui.view.PullToRefreshLayout;
+import com.sdk.tysdk.utils.Config;
 import com.sdk.tysdk.utils.Ry;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.sdk.tysdk.TYTestSupport.*;
 import static org.junit.Assert.*;
@@ -130,6 +133,10 @@ public class TYUserCentreTest {
             }
             assertEquals(ms < 2000, floatButton() == null);
         }
+        TYSDKManager.getInstance().removeFloatView(game);  // the game pauses: the accelerometer is let go
+        assertTrue(sensors.getListeners().isEmpty());
+        TYSDKManager.getInstance().showFloatView(game);  // and resumes
+        assertEquals(1, sensors.getListeners().size());
     }
 
     @Test
@@ -202,12 +209,35 @@ public class TYUserCentreTest {
 
         item(a, "其他");
         tapText(a, "绑定手机");
-        TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_phone_number").setText("13800138000");
-        tap(a, "tysdkn_btn_get_code");
-        assertTrue(await(() -> server.sms.containsKey("13800138000")));
-        TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_code").setText(server.sms.get("13800138000"));
-        tap(a, "tysdkn_btn_bind_phone");
-        assertTrue(await(() -> "13800138000".equals(account.mobile)));
-        assertTrue(await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+        for (String phone : new String[]{"13800138000", "16612345678"}) {
+            TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_phone_number").setText(phone);
+            tap(a, "tysdkn_btn_get_code");
+            assertTrue(phone, await(() -> server.sms.containsKey(phone)));
+            TYTestSupport.<EditText>view(a.getWindow().getDecorView(), "tysdkn_et_code").setText(server.sms.get(phone));
+            tap(a, "tysdkn_btn_bind_phone");
+            assertTrue(await(() -> phone.equals(account.mobile)));
+            assertTrue(await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreIsLoadedAgainAndTradesWithoutAnImageShow() {
+        for (int i = 0; i < 21; i++) {
+            server.centre.trade("角色" + i, "无图", "1.00", null);
+        }
+        TYActivity a = centre();
+        item(a, "当前游戏");
+        tap(a, "tysdkn_curgame_account");
+        ListView list = view(a.getWindow().getDecorView(), "tysdkn_list_account_trade");
+        assertTrue(await(() -> list.getAdapter().getCount() == 20 && shows(a, "角色20")));
+        PullToRefreshLayout pull = view(a.getWindow().getDecorView(), "tysdkn_refresh_view");
+        PullToRefreshLayout.OnRefreshListener more = ReflectionHelpers.getField(pull, "mListener");
+        String url = Config.TYY_BASE_URL;
+        Config.TYY_BASE_URL = "http://127.0.0.1:1";  // the network is down for the first pull
+        more.onLoadMore(pull);
+        assertTrue(await(() -> shows(a, "加载失败")));
+        Config.TYY_BASE_URL = url;
+        more.onLoadMore(pull);
+        assertTrue(await(() -> list.getAdapter().getCount() == 21));
     }
 }

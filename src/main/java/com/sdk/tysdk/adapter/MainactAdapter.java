@@ -40,6 +40,7 @@ public class MainactAdapter extends BaseAdapter {
         if (null == items || items.size() < 1)
             return;
         clearSelect();
+        this.notifyDataSetChanged();
         if (null == mainItemBean)
             return;
         for (MainItemBean itemBean : items) {
@@ -144,6 +145,8 @@ public class MainactAdapter extends BaseAdapter {
                 } else {
                     if (!TextUtils.isEmpty(itemBean.getSelectbg()))
                         HttpUtils.onNetAcition(holder.itemig, itemBean.getSelectbg(), 1);
+                    else
+                        holder.itemig.setImageDrawable(null);
                 }
             } else {
                 holder.itemcontent.setTextColor(Color.parseColor(itemBean.getNortextcolor()));
@@ -154,6 +157,8 @@ public class MainactAdapter extends BaseAdapter {
                 } else {
                     if (!TextUtils.isEmpty(itemBean.getNormalbg()))
                         HttpUtils.onNetAcition(holder.itemig, itemBean.getNormalbg(), 1);
+                    else
+                        holder.itemig.setImageDrawable(null);
                 }
             }
         } catch (Exception e) {

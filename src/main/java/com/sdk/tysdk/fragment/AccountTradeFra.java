@@ -223,6 +223,7 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
                     pullToRefreshLayout.refreshFinish(1);
                 } else {
                     isLoadMore = false;
+                    AccountTradeFra.this.page--;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
                 show(error.toString());
@@ -299,7 +300,7 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
             if (roledeallist != null) {
                 vh.tysdkn_iv_trade_icon.setTag(roledeallist.getImage());
                 vh.tysdkn_iv_trade_icon.setImageResource(Ry.drawable.tysdkn_refreshing);
-                if (vh.tysdkn_iv_trade_icon.getTag().equals(roledeallist.getImage()))
+                if (roledeallist.getImage() != null && vh.tysdkn_iv_trade_icon.getTag().equals(roledeallist.getImage()))
                     HttpUtils.onNetAcition(vh.tysdkn_iv_trade_icon, roledeallist.getImage(),6);
                 vh.tysdkn_tv_trade_title.setText(roledeallist.getTitle());
                 vh.tysdkn_tv_trade_desc.setText(roledeallist.getContent());

@@ -120,7 +120,7 @@ public class BindPhoneFragment extends NewBaseF {
 
     private boolean isLegal(String phone, String code) {
         boolean isPhone = false;
-        String PHONE_PATTERN = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String PHONE_PATTERN = "^1[3-9]\\d{9}$";
 
         if (TextUtils.isEmpty(phone)) {
             show("手机号码不能为空！");
@@ -137,7 +137,7 @@ public class BindPhoneFragment extends NewBaseF {
 
     private boolean isLegal(String phone) {
         boolean isPhone = false;
-        String PHONE_PATTERN = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String PHONE_PATTERN = "^1[3-9]\\d{9}$";
         if (TextUtils.isEmpty(phone)) {
             show("手机号码不能为空！");
         } else if (!Pattern.compile(PHONE_PATTERN).matcher(phone).matches()) {
@@ -152,6 +152,12 @@ public class BindPhoneFragment extends NewBaseF {
     @Override
     void onScreenOrientationChange(boolean isLand) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
     }
 
 

@@ -33,6 +33,7 @@ public class MyDiscountFragment extends NewBaseF {
     private List<MyCouponListBean.DataBean> coupons = new ArrayList<>();
     private View[] lines;
     private ProgressBar tysdkn_progressbar;
+    private int mAvailable;
 
     public MyDiscountFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
@@ -72,7 +73,8 @@ public class MyDiscountFragment extends NewBaseF {
         return view;
     }
 
-    private void showCoupons(int available) {
+    private void showCoupons(final int available) {
+        mAvailable = available;
         for (int i = 0; i < lines.length; i++) {
             lines[i].setVisibility(i == available - 1 ? View.VISIBLE : View.INVISIBLE);
         }
@@ -82,6 +84,7 @@ public class MyDiscountFragment extends NewBaseF {
         NetHandler.getMyCouponList(TYAppService.token, TYAppService.appid, available, new NewNetCallBack<MyCouponListBean>() {
             @Override
             public void onSuccess(MyCouponListBean bean) {
+                if (available != mAvailable) return;
                 tysdkn_progressbar.setVisibility(View.GONE);
                 if (bean != null && bean.getData() != null) {
                     coupons = bean.getData();
@@ -91,6 +94,7 @@ public class MyDiscountFragment extends NewBaseF {
 
             @Override
             public void onFail(OnetError error) {
+                if (available != mAvailable) return;
                 tysdkn_progressbar.setVisibility(View.GONE);
                 show(error.getMsg());
             }

@@ -295,8 +295,8 @@ public final class FloatViewImpl {
 	}
 
 	public void showFloat(Context context) {
-		if (context == null) {
-			this.context = context;
+		if (context != null) {
+			this.context = context.getApplicationContext();
 		}
 		create();
 	}
@@ -312,5 +312,9 @@ public final class FloatViewImpl {
 		}
 		mFloatLayout = null;
 		mWindowManager = null;
+		if (shake != null && !TYAppService.iscanshake) {
+			shake.stop();
+			shake = null;
+		}
 	}
 }

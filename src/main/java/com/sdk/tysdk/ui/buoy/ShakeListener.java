@@ -19,10 +19,16 @@ public class ShakeListener implements SensorEventListener {
 	private long mLastTime = -1;
 	private long mLastShake = -SHAKE_GAP;
 	private float mLastX, mLastY, mLastZ;
+	private final SensorManager sm;
 
 	public ShakeListener(Context context) {
-		SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		sm.registerListener(this, sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	/** Stops watching the accelerometer. */
+	public void stop() {
+		sm.unregisterListener(this);
 	}
 
 	public void setOnShakeListener(OnShakeListener listener) {
