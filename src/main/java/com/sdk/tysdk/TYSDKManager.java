@@ -166,7 +166,7 @@ public final class TYSDKManager implements ITYApi {
         if (isCrashCatch || flag) {
             CrashHandler.toWork(activity);
         }
-        LG.isdebug = flag;
+        LG.isdebug = flag || isdebug;
         LG.pugLog = flag;
 
         if (param == null) {
@@ -322,7 +322,7 @@ public final class TYSDKManager implements ITYApi {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getInstance().finish(activity, callBack);
+                getInstance().finish(activity, finishCallBack);
             }
         };
 

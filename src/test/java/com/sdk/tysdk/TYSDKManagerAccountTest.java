@@ -1,11 +1,13 @@
 package com.sdk.tysdk;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.sdk.tysdk.bean.RealNameInfo;
 import com.sdk.tysdk.bean.TYParam;
+import com.sdk.tysdk.db.impl.UserLoginInfodao;
 import com.sdk.tysdk.stub.TYServer;
 import com.sdk.tysdk.ui.TYAppService;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -89,7 +92,10 @@ public class TYSDKManagerAccountTest {
     }
 
     @Test
-    public void phoneRegistrationWithTheServersCodeThenLogin() {
+    public void phoneRegistrationWithTheServersCodeThenLogin() throws Exception {
+        server.add("olduser", "oldpw1", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserLoginInfodao.getInstance(game).saveUserLoginInfo("olduser", "oldpw1");  // a saved login, quick login on
         init(game);
         Game g = openLogin(game);
         click(dialog(), "tysdkn_login_zc");
@@ -104,6 +110,7 @@ public class TYSDKManagerAccountTest {
         TYServer.Account a = server.accounts.get("13800000001");
         assertEquals("13800000001", a.mobile);
         assertEquals(a.token, g.success.user_token);
+        assertFalse(server.requests.stream().anyMatch(r -> "olduser".equals(r.get("username"))));
     }
 
     @Test
@@ -153,6 +160,9 @@ public class TYSDKManagerAccountTest {
             return null;
         });
         idle();
+        click(dialog("tysdkn_logout_close"), "tysdkn_logout_close");
+        TYSDKManager.getInstance().LogOut(game, null);  // the callback given before still hears it
+        idle();
         Dialog d = dialog("tysdkn_logout_logout");
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission p) { }
@@ -169,7 +179,7 @@ public class TYSDKManagerAccountTest {
         assertTrue(heard[0]);
         assertFalse(TYSDKManager.getInstance().isLogin());
         assertTrue(await(() -> a.token == null));
-        Map<String, String> out = server.requests.stream().filter(r -> "usercenter.loginout".equals(r.get("action"))).findFirst().get();
+        Map<String, String> out = server.requests.stream().filter(r -> "usercenter.loginout".equals(r.get("action")) && r.get("token") != null).findFirst().get();
         assertEquals(token, out.get("token"));
         assertEquals("s7", out.get("server_id"));
     }

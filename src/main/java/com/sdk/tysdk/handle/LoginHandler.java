@@ -51,7 +51,7 @@ public class LoginHandler {
         init();
 
         boolean hasPermission = PermissionUtil.canREAD_WRITE(mActivity);
-        if (hasPermission) {
+        if (hasPermission && TextUtils.isEmpty(account)) {
             getSqliteUser();
         }
     }
@@ -85,7 +85,7 @@ public class LoginHandler {
                     tysdkn_login_pass_show.setSelected(false);
                     showpwd = false;
                 } else {
-                    mPassWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassWorld.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tysdkn_login_pass_show.setSelected(true);
                     showpwd = true;
                 }
