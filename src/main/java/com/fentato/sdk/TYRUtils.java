@@ -37,7 +37,7 @@ public class TYRUtils {
 
 	/** TYR_SPLASH_CB: the ISplashCB class that holds the splash */
 	public static TYRModelP getModelPName(Context cx) {
-		String splash = getJumpActivityNameByManifest(cx, "TYR_SPLASH_CB");
+		String splash = getManifestMetaData(cx, "TYR_SPLASH_CB");
 		return TextUtils.isEmpty(splash) ? null : new TYRModelP(splash);
 	}
 
@@ -60,7 +60,7 @@ public class TYRUtils {
 
 	/** TYR_SPLASH_LAND / TYR_SPLASH_PORT: the splash image in assets */
 	public static String getSplashImgName(Context cx, boolean land) {
-		return getJumpActivityNameByManifest(cx, land ? "TYR_SPLASH_LAND" : "TYR_SPLASH_PORT");
+		return getManifestMetaData(cx, land ? "TYR_SPLASH_LAND" : "TYR_SPLASH_PORT");
 	}
 
 	public static Bitmap getImageFromAssetsFile(Context cx, String fileName) {
@@ -86,7 +86,7 @@ public class TYRUtils {
 	}
 
 	/** a value of the app's manifest meta-data, or null */
-	public static String getJumpActivityNameByManifest(Context cx, String key) {
+	public static String getManifestMetaData(Context cx, String key) {
 		Object v = metaData(cx).get(key);
 		return v == null ? null : String.valueOf(v);
 	}

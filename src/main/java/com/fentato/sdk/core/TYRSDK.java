@@ -52,9 +52,9 @@ public class TYRSDK {
 		mActivity = activity;
 		mListener = listener;
 		TYParam param = new TYParam();
-		param.TY_APPID = TYRUtils.getJumpActivityNameByManifest(activity, "TY_APPID");
-		param.TY_CLIENTID = TYRUtils.getJumpActivityNameByManifest(activity, "TY_CLIENTID");
-		param.TY_CLIENTKEY = TYRUtils.getJumpActivityNameByManifest(activity, "TY_CLIENTKEY");
+		param.TY_APPID = TYRUtils.getManifestMetaData(activity, "TY_APPID");
+		param.TY_CLIENTID = TYRUtils.getManifestMetaData(activity, "TY_CLIENTID");
+		param.TY_CLIENTKEY = TYRUtils.getManifestMetaData(activity, "TY_CLIENTKEY");
 		if (TextUtils.isEmpty(param.TY_APPID) || TextUtils.isEmpty(param.TY_CLIENTID)
 				|| TextUtils.isEmpty(param.TY_CLIENTKEY)) {
 			TYRL.e("TY_APPID, TY_CLIENTID or TY_CLIENTKEY is missing in the manifest");

@@ -166,7 +166,7 @@ public class TYRSplashActvity extends Activity {
 	}
 
 	void jump() {
-		String className = TYRUtils.getJumpActivityNameByManifest(
+		String className = TYRUtils.getManifestMetaData(
 				TYRSplashActvity.this, "JumpGameActivity");
 		if (TextUtils.isEmpty(className)) {
 			finish();

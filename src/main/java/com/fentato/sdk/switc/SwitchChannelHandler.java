@@ -9,6 +9,6 @@ public class SwitchChannelHandler {
 
 	/** TYR_SWITCH_TYY: the splash shows the drawables tyr_splash_land/port instead of the assets image */
 	public static boolean get_switch_tyy(Context cx) {
-		return Boolean.parseBoolean(TYRUtils.getJumpActivityNameByManifest(cx, "TYR_SWITCH_TYY"));
+		return Boolean.parseBoolean(TYRUtils.getManifestMetaData(cx, "TYR_SWITCH_TYY"));
 	}
 }
