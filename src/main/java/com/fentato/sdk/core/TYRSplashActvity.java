@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.fentato.sdk.TYRUtils;
 import com.fentato.sdk.bean.TYRModelP;
 import com.fentato.sdk.cb.ISplashCB;
-import com.fentato.sdk.net.CCCH;
+import com.fentato.sdk.net.NetCheck;
 import com.fentato.sdk.switc.SwitchChannelHandler;
 import com.fentato.sdk.u.RR;
 
@@ -48,7 +48,7 @@ public class TYRSplashActvity extends Activity {
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		CCCH.getCCCH().ddd();
+		NetCheck.getInstance().onSplashStart();
 		LinearLayout lt = new LinearLayout(this);
 		// 去除头部
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -6,14 +6,14 @@ import com.fentato.sdk.TYRL;
  * The TYR layer's net check at start-up. Nothing in the project tells what it
  * sends, so it only notes that the splash has started.
  */
-public class CCCH {
-	private static final CCCH sCCCH = new CCCH();
+public class NetCheck {
+	private static final NetCheck sNetCheck = new NetCheck();
 
-	public static CCCH getCCCH() {
-		return sCCCH;
+	public static NetCheck getInstance() {
+		return sNetCheck;
 	}
 
-	public void ddd() {
+	public void onSplashStart() {
 		TYRL.e("splash started");
 	}
 }
