@@ -294,7 +294,7 @@ public class GSIMPlugin
 		AVOSCloud.initialize(activity,"YOUR_APP_ID","YOUR_APP_KEY");
 		// 调试日志
 		AVOSCloud.setDebugLogEnabled(true);
-		AVOSCloud.setLogLevel(2);
+		AVOSCloud.setLogLevel(Log.VERBOSE);
 		// 开启离线消息推送
 		AVIMClient.setOfflineMessagePush(true);
 		// 注册本地消息接收器
@@ -316,7 +316,6 @@ public class GSIMPlugin
 			put("type", type);
 			put("from", from);
 			put("vip", vip);
-			put("type", type);
 		}
 	};
     		    	 
@@ -341,7 +340,7 @@ public class GSIMPlugin
     	 
     	if(curConv != null)
     	{
-    		final AVIMConversation tmp_ = curConv;
+    		final AVIMConversation conv = curConv;
     		
 	    	mainActivity.runOnUiThread(new Runnable() 
 	    		{
@@ -358,7 +357,7 @@ public class GSIMPlugin
 								message.setText(msg);	
 								message.setAttrs(attrs);
 								
-								tmp_.sendMessage(message, new AVIMConversationCallback() {
+								conv.sendMessage(message, new AVIMConversationCallback() {
 									@Override
 									public void done(AVIMException e) 
 									{
@@ -457,7 +456,7 @@ public class GSIMPlugin
 																Log.e(TAG, "SET WORLD CONV DONE!");
 															}
 														}												
-													});;
+													});
 
 												 }
 												 else
