@@ -34,7 +34,7 @@ import static com.sdk.tysdk.TYTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 18: the game's calls through Dispatcher reach the TY SDK through the adapter and TYRSDK. */
+/** The game's calls through Dispatcher reach the TY SDK through the adapter and TYRSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatcherTest {
   private final Dispatcher sf = Dispatcher.getInstance();
