@@ -133,12 +133,12 @@ public final class OrderCreator implements RequestListener, DoAfter {
     try {
       byte[] responseData = CryptoUtils.decode(requestBuffer.toByteArray(), 7);
       ProtoResponseParser parser = new ProtoResponseParser();
-      parser.register(3, new OrderFieldDecoder());
-      parser.register(292, new CbUrlFieldDecoder());
+      parser.register(OrderResultField.ID, new OrderFieldDecoder());
+      parser.register(CbUrlField.ID, new CbUrlFieldDecoder());
       ProtoResponse resp = parser.parse(responseData);
       if(resp != null) {
-        CbUrlField cbUrl = (CbUrlField)resp.get(292);
-        OrderResultField orderRet = (OrderResultField)resp.get(3);
+        CbUrlField cbUrl = (CbUrlField)resp.get(CbUrlField.ID);
+        OrderResultField orderRet = (OrderResultField)resp.get(OrderResultField.ID);
         SFCbUrl cbUrlRet = null;
         if(cbUrl != null && cbUrl.status == 0) {
            cbUrlRet = new SFCbUrl();
