@@ -74,10 +74,8 @@ public final class OrderCreator implements RequestListener, DoAfter {
       }
       
       protoRequest.add(new ProtoPayField(payInfo, serverId, roleId));
-      ProtoVersionField versionField = new ProtoVersionField(IUtils.bytesToString(SFChannelConst.VERSION));
-      protoRequest.add(versionField);
-      ProtoChannelField channelField = new ProtoChannelField();
-      protoRequest.add(channelField);
+      protoRequest.add(new ProtoVersionField(IUtils.bytesToString(SFChannelConst.VERSION)));
+      protoRequest.add(new ProtoChannelField());
       protoRequest.add(new ProtoTrailerField());
       byte[] requestData = CryptoUtils.encode(protoRequest.serialize(), 7, Utils.getCryptKey());
       Request request = new Request(new String(SFConst.ORDER_URL), requestBuffer, this, Utils.getRequestOptions());
