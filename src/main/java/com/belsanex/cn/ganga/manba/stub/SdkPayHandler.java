@@ -28,9 +28,9 @@ public final class SdkPayHandler extends Charger implements DoAfter {
         createOrder(context, payInfo, this, null);
     }
 
-    public final void afterFailed(String orderId, Exception e) {
+    public final void afterFailed(String reason, Exception e) {
         if (lastPayInfo.payCallback != null) {
-            lastPayInfo.payCallback.onFailed(orderId);
+            lastPayInfo.payCallback.onFailed(reason);
         }
     }
 
