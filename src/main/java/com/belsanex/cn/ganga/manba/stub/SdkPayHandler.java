@@ -44,14 +44,14 @@ public final class SdkPayHandler extends Charger implements DoAfter {
     }
 
     private static void submitPayToSdk(SFOrder sfOrder) {
-        BigDecimal xj = new BigDecimal(lastPayInfo.unitPrice);
+        BigDecimal unitPrice = new BigDecimal(lastPayInfo.unitPrice);
         BigDecimal num = new BigDecimal(lastPayInfo.defaultCount);
-        SFMoney money = SFMoney.createFromRMBFen(xj);
-        int payCount = money.multiply(num).valueOfRMBYuan().intValue();
+        SFMoney money = SFMoney.createFromRMBFen(unitPrice);
+        int amount = money.multiply(num).valueOfRMBYuan().intValue();
         TYRPayGameParams params = new TYRPayGameParams();
         params.setRoleid(GameInfo.getInstance().roleId);
         params.setCporder_sn(sfOrder.orderId);
-        params.setAmount(payCount);
+        params.setAmount(amount);
         params.setProduct_name(lastPayInfo.itemName);
         params.setBuyNum(lastPayInfo.defaultCount);
         params.setCoinNum(GameInfo.getInstance().balance);
