@@ -12,8 +12,8 @@ final class ChargeTask implements Runnable {
   private final Context context;
   private final PayInfo payInfo;
   
-  ChargeTask(Dispatcher outer, Context context, PayInfo payInfo) {
-    this.dispatcher = outer;
+  ChargeTask(Dispatcher dispatcher, Context context, PayInfo payInfo) {
+    this.dispatcher = dispatcher;
     this.context = context;
     this.payInfo = payInfo;
   }

@@ -12,10 +12,10 @@ final class ExitTask implements Runnable {
 	  private final Activity activity;
 	  private final SFOnlineExitListener exitListener;
       
-	    ExitTask(Dispatcher outer, Activity activity, 
+	    ExitTask(Dispatcher dispatcher, Activity activity, 
 	    		SFOnlineExitListener exitListener
 	    		) {
-	      this.dispatcher = outer;
+	      this.dispatcher = dispatcher;
 	      this.activity = activity;
 	      this.exitListener = exitListener;
 	    

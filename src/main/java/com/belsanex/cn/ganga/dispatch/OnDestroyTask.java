@@ -10,8 +10,8 @@ final class OnDestroyTask implements Runnable {
 	  private Dispatcher dispatcher;
 	  private final Activity activity;
       
-	  OnDestroyTask(Dispatcher outer, Activity activity) {
-	      this.dispatcher = outer;
+	  OnDestroyTask(Dispatcher dispatcher, Activity activity) {
+	      this.dispatcher = dispatcher;
 	      this.activity = activity;
 	    }
 	    

@@ -10,8 +10,8 @@ final class OnPauseTask implements Runnable {
 	  private Dispatcher dispatcher;
 	  private final Activity activity;
       
-	    OnPauseTask(Dispatcher outer, Activity activity) {
-	      this.dispatcher = outer;
+	    OnPauseTask(Dispatcher dispatcher, Activity activity) {
+	      this.dispatcher = dispatcher;
 	      this.activity = activity;
 	    }
 	    

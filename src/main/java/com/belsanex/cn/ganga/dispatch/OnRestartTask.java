@@ -6,8 +6,8 @@ final class OnRestartTask implements Runnable {
 	  private Dispatcher dispatcher;
 	  private final Activity activity;
       
-	   OnRestartTask(Dispatcher outer, Activity activity) {
-	      this.dispatcher = outer;
+	   OnRestartTask(Dispatcher dispatcher, Activity activity) {
+	      this.dispatcher = dispatcher;
 	      this.activity = activity;
 	    }
 	    

@@ -12,8 +12,8 @@ final class PayTask implements Runnable {
   private final Context context;
   private final PayInfo payInfo;
   
-  PayTask(Dispatcher outer, Context context, PayInfo payInfo) {
-    this.dispatcher = outer;
+  PayTask(Dispatcher dispatcher, Context context, PayInfo payInfo) {
+    this.dispatcher = dispatcher;
     this.context = context;
     this.payInfo = payInfo;
   }
