@@ -40,11 +40,11 @@ public final class OrderCreator implements RequestListener, DoAfter {
   private DoAfter callback;
   private PayInfo payInfo;
   private RequestSender requestSender;
-  private ByteWriter requestBuffer;
+  private ByteWriter responseBuffer;
 
   public OrderCreator() {
     requestSender = new RequestSender();
-    requestBuffer = new ByteWriter();
+    responseBuffer = new ByteWriter();
   }
   
   public final void createOrder(Context context, DoAfter callback, PayInfo payInfo, String serverId, String roleId, Map map) {
@@ -78,7 +78,7 @@ public final class OrderCreator implements RequestListener, DoAfter {
       protoRequest.add(new ProtoChannelField());
       protoRequest.add(new ProtoTrailerField());
       byte[] requestData = CryptoUtils.encode(protoRequest.serialize(), 7, Utils.getCryptKey());
-      Request request = new Request(new String(SFConst.ORDER_URL), requestBuffer, this, Utils.getRequestOptions());
+      Request request = new Request(new String(SFConst.ORDER_URL), responseBuffer, this, Utils.getRequestOptions());
       request.setPayload(Request.PAYLOAD_TYPE, requestData);
       if(requestSender.send(request, true) != null) {
         return;
@@ -129,7 +129,7 @@ public final class OrderCreator implements RequestListener, DoAfter {
     }
 
     try {
-      byte[] responseData = CryptoUtils.decode(requestBuffer.toByteArray(), 7);
+      byte[] responseData = CryptoUtils.decode(responseBuffer.toByteArray(), 7);
       ProtoResponseParser parser = new ProtoResponseParser();
       parser.register(OrderResultField.ID, new OrderFieldDecoder());
       parser.register(CbUrlField.ID, new CbUrlFieldDecoder());
