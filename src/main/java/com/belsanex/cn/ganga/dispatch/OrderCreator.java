@@ -40,11 +40,11 @@ public final class OrderCreator implements RequestListener, DoAfter {
   private DoAfter callback;
   private PayInfo payInfo;
   private RequestSender requestSender;
-  private ByteWriter requestBuffer;
+  private ByteWriter responseBuffer;
 
   public OrderCreator() {
     requestSender = new RequestSender();
-    requestBuffer = new ByteWriter();
+    responseBuffer = new ByteWriter();
   }
   
   public final void createOrder(Context context, DoAfter callback, PayInfo payInfo, String serverId, String roleId, Map map) {
@@ -74,13 +74,11 @@ public final class OrderCreator implements RequestListener, DoAfter {
       }
       
       protoRequest.add(new ProtoPayField(payInfo, serverId, roleId));
-      ProtoVersionField versionField = new ProtoVersionField(IUtils.bytesToString(SFChannelConst.VERSION));
-      protoRequest.add(versionField);
-      ProtoChannelField channelField = new ProtoChannelField();
-      protoRequest.add(channelField);
+      protoRequest.add(new ProtoVersionField(IUtils.bytesToString(SFChannelConst.VERSION)));
+      protoRequest.add(new ProtoChannelField());
       protoRequest.add(new ProtoTrailerField());
       byte[] requestData = CryptoUtils.encode(protoRequest.serialize(), 7, Utils.getCryptKey());
-      Request request = new Request(new String(SFConst.ORDER_URL), requestBuffer, this, Utils.getRequestOptions());
+      Request request = new Request(new String(SFConst.ORDER_URL), responseBuffer, this, Utils.getRequestOptions());
       request.setPayload(Request.PAYLOAD_TYPE, requestData);
       if(requestSender.send(request, true) != null) {
         return;
@@ -131,14 +129,14 @@ public final class OrderCreator implements RequestListener, DoAfter {
     }
 
     try {
-      byte[] responseData = CryptoUtils.decode(requestBuffer.toByteArray(), 7);
+      byte[] responseData = CryptoUtils.decode(responseBuffer.toByteArray(), 7);
       ProtoResponseParser parser = new ProtoResponseParser();
-      parser.register(3, new OrderFieldDecoder());
-      parser.register(292, new CbUrlFieldDecoder());
+      parser.register(OrderResultField.ID, new OrderFieldDecoder());
+      parser.register(CbUrlField.ID, new CbUrlFieldDecoder());
       ProtoResponse resp = parser.parse(responseData);
       if(resp != null) {
-        CbUrlField cbUrl = (CbUrlField)resp.get(292);
-        OrderResultField orderRet = (OrderResultField)resp.get(3);
+        CbUrlField cbUrl = (CbUrlField)resp.get(CbUrlField.ID);
+        OrderResultField orderRet = (OrderResultField)resp.get(OrderResultField.ID);
         SFCbUrl cbUrlRet = null;
         if(cbUrl != null && cbUrl.status == 0) {
            cbUrlRet = new SFCbUrl();
