@@ -166,7 +166,7 @@ public class GamePayFragment extends NewBaseF {
 				if (!TextUtils.isEmpty(tyb_num)) {
 					String myYUBIhtml = "<font color='#ffffff' size='11sp'>" + "我的宇币: "
 							+ "</font>"
-							+ "<font color='#E6454A' size='11sp'>" + tyb_num.toString() + "个"
+							+ "<font color='#E6454A' size='11sp'>" + tyb_num + "个"
 							+ "</font>";
 					mYb_count1.setText(Html.fromHtml(myYUBIhtml));
 				}
@@ -523,14 +523,13 @@ public class GamePayFragment extends NewBaseF {
 			wayName = "alipay";
 		}
 		showDialog();
-		final String payway = wayName;
 		NetHandler.Alipay(activity, mParam.roleid, mParam.money, price,
 				mParam.productname, mParam.productdesc, mParam.remark,
                 mParam.serverid, mParam.attach, wayName, coupon_id, aliHandler, new NetCallBack() {
                     @Override
                     public <T> void onInitSuccess(T result) {
 
-                        if (payway.equals("alipayh5")){
+                        if (wayName.equals("alipayh5")){
                             dismissDialog();
 
                             if (AppUtils.checkAliPayInstalled(getActivity())) {
@@ -550,8 +549,7 @@ public class GamePayFragment extends NewBaseF {
                         if (alipayh5) {
                             if (result!=null){
                                 ErrorMsg msg = (ErrorMsg) result;
-                                String mmsg = msg.msg;
-                                AppUtils.onPayReqFail(getActivity(), mmsg, mParam.money);
+                                AppUtils.onPayReqFail(getActivity(), msg.msg, mParam.money);
                             }else{
                                 AppUtils.onPayReqFail(getActivity(), null, mParam.money);
                             }
@@ -648,8 +646,7 @@ public class GamePayFragment extends NewBaseF {
                     public <T> void onInitSuccess(T result) {
 						if (result != null) {
 							if (null != payWay) {
-								String way = payWay;
-								if (way.equals("spay_small")) {
+								if (payWay.equals("spay_small")) {
 									SpaySmallBean data = (SpaySmallBean) result;
 									RequestMsg msg1 = new RequestMsg();
 									msg1.setTokenId(data.getSpayconfig().getToken_id());
@@ -722,8 +719,7 @@ public class GamePayFragment extends NewBaseF {
                     public <T> void onInitFail(T result) {
                         if (result != null){
                             ErrorMsg msg = (ErrorMsg) result;
-                            String mmsg = msg.msg;
-                            AppUtils.onPayReqFail(getActivity(), mmsg, mParam.money);
+                            AppUtils.onPayReqFail(getActivity(), msg.msg, mParam.money);
                         }else {
                             AppUtils.onPayReqFail(getActivity(), null, mParam.money);
                         }

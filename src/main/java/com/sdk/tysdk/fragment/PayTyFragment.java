@@ -91,7 +91,7 @@ public class PayTyFragment extends NewBaseF {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Ry.layout.tysdkn_pay_ty_f, (ViewGroup) null, false);
+        View view = inflater.inflate(Ry.layout.tysdkn_pay_ty_f, null, false);
         init(view);
         view.setClickable(true);
         getArguments();
@@ -510,8 +510,7 @@ public class PayTyFragment extends NewBaseF {
 
                     if (result != null) {
                         ErrorMsg msg = (ErrorMsg) result;
-                        String mmsg = msg.msg;
-                        show(mmsg);
+                        show(msg.msg);
                     } else {
                         show("支付失败");
                     }
