@@ -187,10 +187,10 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
                 isRequst = false;
                 if (isRefresh) {
                     isRefresh = false;
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     isLoadMore = false;
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 List<TradeShouyeBean.Roledeallist> roledeallist = tradeShouyeBean.getRoledeallist();
                 if (roledeallist != null && roledeallist.size() > 0) {

@@ -172,7 +172,7 @@ public class PayTyFragment extends NewBaseF {
         tysdkn_recharge_yubi_ali_img.setVisibility(View.VISIBLE);
         this.mInput_et.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     PayTyFragment.this.mInput_et.setCursorVisible(true);
                 }
                 return false;
