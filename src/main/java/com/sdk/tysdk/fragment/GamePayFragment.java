@@ -168,7 +168,7 @@ public class GamePayFragment extends NewBaseF {
 							+ "</font>"
 							+ "<font color='#E6454A' size='11sp'>" + tyb_num + "个"
 							+ "</font>";
-					mYb_count1.setText(Html.fromHtml(myYUBIhtml));
+					mYb_count.setText(Html.fromHtml(myYUBIhtml));
 				}
 			}
 
@@ -249,7 +249,7 @@ public class GamePayFragment extends NewBaseF {
 			}
 		});
 
-		mYb_count1 = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
+		mYb_count = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
 
 		TextView tysdkn_tv_game_pay_change_discount = (TextView) view.findViewById(
 				Ry.id.tysdkn_tv_game_pay_change_discount);
@@ -264,7 +264,7 @@ public class GamePayFragment extends NewBaseF {
 		if (usertyb != null) {
 			String myYUBIhtml = "<font color='#ffffff' size='11sp'>" + "我的宇币: " + "</font>"
 					+ "<font color='#E6454A' size='11sp'>" + usertyb.toString() + "个" + "</font>";
-			mYb_count1.setText(Html.fromHtml(myYUBIhtml));
+			mYb_count.setText(Html.fromHtml(myYUBIhtml));
 		}
 		view.findViewById(Ry.id.tysdkn_game_pay_back).setOnClickListener(
 				new View.OnClickListener() {
@@ -287,9 +287,9 @@ public class GamePayFragment extends NewBaseF {
 		tysdkn_rl_root_img_yubi = view.findViewById(Ry.id.tysdkn_rl_root_img_yubi);
 		tysdkn_rl_root_img_wechat = view.findViewById(Ry.id.tysdkn_rl_root_img_wechat);
 		tysdkn_rl_root_img_zhifubao = view.findViewById(Ry.id.tysdkn_rl_root_img_zhifubao);
-		no_land_zfb.setOnClickListener(new MyClick1(1));
-		no_land_wx.setOnClickListener(new MyClick1(2));
-		no_land_yb.setOnClickListener(new MyClick1(3));
+		no_land_zfb.setOnClickListener(new PayTypeClick(1));
+		no_land_wx.setOnClickListener(new PayTypeClick(2));
+		no_land_yb.setOnClickListener(new PayTypeClick(3));
 		mNo_land_topay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -366,12 +366,12 @@ public class GamePayFragment extends NewBaseF {
 
 	void firstChoose(final int type){
 		clearStatue();
-		new MyClick1(type).onClick(null);
+		new PayTypeClick(type).onClick(null);
 		NetHandler.getRate(new NewNetCallBack<TYGameRateData>() {
 			@Override
 			public void onSuccess(TYGameRateData rate) {
 				clearStatue();
-				new MyClick1(type).onClick(null);
+				new PayTypeClick(type).onClick(null);
 
 			}
 
@@ -444,9 +444,9 @@ public class GamePayFragment extends NewBaseF {
 		mNo_land_topay.setText(str+"支付"+price+"元");
 	}
 
-	private class MyClick1 implements View.OnClickListener {
+	private class PayTypeClick implements View.OnClickListener {
 		int type;
-		MyClick1(int type) {
+		PayTypeClick(int type) {
 			this.type = type;
 		}
 
@@ -560,8 +560,8 @@ public class GamePayFragment extends NewBaseF {
 	}
 
 	private void dismissDialog(){
-		if (show!=null && show.isShowing()){
-			show.dismiss();
+		if (dialog!=null && dialog.isShowing()){
+			dialog.dismiss();
 		}
 	}
 
@@ -648,13 +648,13 @@ public class GamePayFragment extends NewBaseF {
 							if (null != payWay) {
 								if (payWay.equals("spay_small")) {
 									SpaySmallBean data = (SpaySmallBean) result;
-									RequestMsg msg1 = new RequestMsg();
-									msg1.setTokenId(data.getSpayconfig().getToken_id());
-									msg1.setAppId(data.getSpayconfig().getWx_app_id());//微信开放平台的 AppID
-									msg1.setMiniProgramId(data.getSpayconfig().getWx_mini_id());//微信小程序的 ID
-									msg1.setMiniProgramType(data.getSpayconfig().getWx_mini_type());
-									msg1.setTradeType(MainApplication.PAY_MINI_PROGRAM);//微信小程序支付
-									PayPlugin.unifiedH5Pay(getActivity(), msg1);
+									RequestMsg msg = new RequestMsg();
+									msg.setTokenId(data.getSpayconfig().getToken_id());
+									msg.setAppId(data.getSpayconfig().getWx_app_id());//微信开放平台的 AppID
+									msg.setMiniProgramId(data.getSpayconfig().getWx_mini_id());//微信小程序的 ID
+									msg.setMiniProgramType(data.getSpayconfig().getWx_mini_type());
+									msg.setTradeType(MainApplication.PAY_MINI_PROGRAM);//微信小程序支付
+									PayPlugin.unifiedH5Pay(getActivity(), msg);
 									return;
 								}
 							}
@@ -779,8 +779,8 @@ public class GamePayFragment extends NewBaseF {
 
 	}
 
-	private AlertDialog show;
-	private TextView mYb_count1;
+	private AlertDialog dialog;
+	private TextView mYb_count;
 	private boolean checkFlag =false;
 	private double discountValue = 0.0;
 	private MyCouponListBean.DataBean dataBean;
@@ -788,22 +788,22 @@ public class GamePayFragment extends NewBaseF {
 	String payWay = "";
 
 	public AlertDialog showDialog() {
-		if (show != null) {
-			if (show.isShowing()) {
-				show.dismiss();
+		if (dialog != null) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
 			}
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("支付中...");
-		show = builder.show();
-		return show;
+		dialog = builder.show();
+		return dialog;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (show != null) {
-			show.dismiss();
+		if (dialog != null) {
+			dialog.dismiss();
 		}
 	}
 }
