@@ -99,24 +99,24 @@ public class PayTyFragment extends NewBaseF {
     }
 
     @Override
-    void onScreenOrientationChange(boolean hasChange) {
+    void onScreenOrientationChange(boolean isLand) {
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
     private void init(View view) {
         AppUtils.getAppIcon(getActivity());
         this.item_1 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_1);
-        this.item_1.setOnClickListener(new Myclick(1));
+        this.item_1.setOnClickListener(new AmountClick(1));
         this.item_2 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_2);
-        this.item_2.setOnClickListener(new Myclick(2));
+        this.item_2.setOnClickListener(new AmountClick(2));
         this.item_3 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_3);
-        this.item_3.setOnClickListener(new Myclick(3));
+        this.item_3.setOnClickListener(new AmountClick(3));
         this.item_4 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_4);
-        this.item_4.setOnClickListener(new Myclick(4));
+        this.item_4.setOnClickListener(new AmountClick(4));
         this.item_5 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_5);
-        this.item_5.setOnClickListener(new Myclick(5));
+        this.item_5.setOnClickListener(new AmountClick(5));
         this.item_6 = view.findViewById(Ry.id.tysdkn_pay_tyb_item_6);
-        this.item_6.setOnClickListener(new Myclick(6));
+        this.item_6.setOnClickListener(new AmountClick(6));
         this.mPay_right_tv = (Button) view.findViewById(Ry.id.tysdkn_pay_tyb_right_pay);
         this.mYue_right = (TextView) view.findViewById(Ry.id.tysdkn_pay_right_wdye_tv);
         this.mInput_et = (EditText) view.findViewById(Ry.id.tysdkn_pay_tyb_item_6_et);
@@ -183,18 +183,18 @@ public class PayTyFragment extends NewBaseF {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String charSequence = s.toString();
+                String amount = s.toString();
                 // A custom amount deselects all preset amount items
-                if (TextUtils.isEmpty(charSequence)) {
+                if (TextUtils.isEmpty(amount)) {
                     PayTyFragment.this.pay_price = "0";
                     PayTyFragment.this.clearStatus(7);
                 } else {
-                    if (Integer.valueOf(charSequence).intValue() > 50000) {
+                    if (Integer.valueOf(amount).intValue() > 50000) {
                         PayTyFragment.this.mInput_et.setText("50000");
-                        charSequence = "50000";
+                        amount = "50000";
                         PayTyFragment.this.show("最大金额不得超过5万");
                     }
-                    PayTyFragment.this.pay_price = charSequence;
+                    PayTyFragment.this.pay_price = amount;
                     PayTyFragment.this.clearStatus(7);
                     PayTyFragment.this.setText();
                 }
@@ -297,9 +297,9 @@ public class PayTyFragment extends NewBaseF {
                 public void pay(String pas) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("支付中...");
-                    AlertDialog show = builder.show();
+                    AlertDialog paying = builder.show();
 
-                    yueZF(real_pay_price, pas, show);
+                    yueZF(real_pay_price, pas, paying);
                 }
 
                 public void forget() {
@@ -345,8 +345,8 @@ public class PayTyFragment extends NewBaseF {
                 public void pay(String pas) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("支付中...");
-                    AlertDialog show = builder.show();
-                    yueZF(real_pay_price, pas, show);
+                    AlertDialog paying = builder.show();
+                    yueZF(real_pay_price, pas, paying);
                 }
 
                 public void forget() {
@@ -550,16 +550,16 @@ public class PayTyFragment extends NewBaseF {
     private boolean isCondition() {
         boolean isCondition = false;
         if (dataBean != null) {
-            double pay_price1;
+            double rated_price;
 
             if (TYAppService.rate > 0 && TYAppService.rate < 10) {
-                pay_price1 = Double.valueOf(pay_price) * TYAppService.rate;
+                rated_price = Double.valueOf(pay_price) * TYAppService.rate;
             } else {
-                pay_price1 = Double.valueOf(pay_price);
+                rated_price = Double.valueOf(pay_price);
             }
 
-            if (AppUtils.double2BigDecimal(pay_price1).compareTo(AppUtils.double2BigDecimal(Double.valueOf(dataBean.getCondition()).doubleValue())) == 1
-                    || AppUtils.double2BigDecimal(pay_price1).compareTo(AppUtils.double2BigDecimal(Double.valueOf(dataBean.getCondition()).doubleValue())) == 0) {
+            if (AppUtils.double2BigDecimal(rated_price).compareTo(AppUtils.double2BigDecimal(Double.valueOf(dataBean.getCondition()).doubleValue())) == 1
+                    || AppUtils.double2BigDecimal(rated_price).compareTo(AppUtils.double2BigDecimal(Double.valueOf(dataBean.getCondition()).doubleValue())) == 0) {
                 isCondition = true;
             }
         }
@@ -692,11 +692,11 @@ public class PayTyFragment extends NewBaseF {
         }
     }
 
-    class Myclick implements View.OnClickListener {
+    class AmountClick implements View.OnClickListener {
         int type = 1;
 
-        public Myclick(int type2) {
-            this.type = type2;
+        public AmountClick(int type) {
+            this.type = type;
         }
 
         public void onClick(View v) {
@@ -714,11 +714,11 @@ public class PayTyFragment extends NewBaseF {
         }
     }
 
-    class MyClick2 implements View.OnClickListener {
+    class PayTypeClick implements View.OnClickListener {
         int type = 1;
 
-        public MyClick2(int type2) {
-            this.type = type2;
+        public PayTypeClick(int type) {
+            this.type = type;
         }
 
         public void onClick(View v) {
