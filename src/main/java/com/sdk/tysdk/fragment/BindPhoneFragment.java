@@ -72,8 +72,8 @@ public class BindPhoneFragment extends NewBaseF {
                     } else {
                         NetHandler.sendMessage(phone, new NewNetCallBack<String>() {
                             @Override
-                            public void onSuccess(String gamePacke) {
-                                if (JsonUtil.getFieldValue(gamePacke, "status").equals("1")) {
+                            public void onSuccess(String json) {
+                                if (JsonUtil.getFieldValue(json, "status").equals("1")) {
                                     show("发送中,请耐心等待！");
                                     timeCount.start();
                                 }

@@ -89,10 +89,10 @@ public class ChooseDiscountFragment extends NewBaseF {
 
         NetHandler.getMyCouponList(TYAppService.token, TYAppService.appid, DEFAULT_TYPE, new NewNetCallBack<MyCouponListBean>() {
             @Override
-            public void onSuccess(MyCouponListBean gamePacke) {
+            public void onSuccess(MyCouponListBean couponList) {
                 tysdkn_pb_choose_coupon.setVisibility(View.GONE);
-                if (gamePacke != null && gamePacke.getData().size() > 0){
-                    List<MyCouponListBean.DataBean> couponDataBeans = gamePacke.getData();
+                if (couponList != null && couponList.getData().size() > 0){
+                    List<MyCouponListBean.DataBean> couponDataBeans = couponList.getData();
                     for (MyCouponListBean.DataBean couponDataBean : couponDataBeans) {
                         if (tag.equals(PayTyFragment.TAG) && couponDataBean.getType() == 5){
                             dataBeans.add(couponDataBean);

@@ -144,8 +144,8 @@ public class MineFragment extends NewBaseF {
 
         tysdkn_cb_self_auto_login.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                TYEvent.getDefault().post(new AutoLoginEvent(b));
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                TYEvent.getDefault().post(new AutoLoginEvent(isChecked));
             }
         });
 
@@ -321,7 +321,7 @@ public class MineFragment extends NewBaseF {
     private void getAllMoneyInfo() {
         NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
             @Override
-            public void onSuccess(NewZJInfo gamePacke) {
+            public void onSuccess(NewZJInfo zjInfo) {
                 setuserinfo();
             }
 

@@ -81,10 +81,10 @@ public class NewsFragment extends NewBaseF {
         tysdkn_pb_news.setVisibility(View.VISIBLE);
         NetHandler.getNewsList(TYAppService.token, 3, 1, new NewNetCallBack<NewsListBean>() {
             @Override
-            public void onSuccess(NewsListBean gamePacke) {
+            public void onSuccess(NewsListBean newsList) {
                 tysdkn_pb_news.setVisibility(View.GONE);
-                if (gamePacke != null) {
-                    datalistBeans = gamePacke.getDatalist();
+                if (newsList != null) {
+                    datalistBeans = newsList.getDatalist();
                     if (datalistBeans != null && datalistBeans.size() > 0) {
                         newsAdapter.notifyDataSetChanged();
                         tysdkn_ll_nothing_news.setVisibility(View.GONE);

@@ -284,7 +284,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack {
                     }
                 }
 
-                boolean b = true;
+                boolean handled = true;
 
                 if (url.startsWith("http") || url.startsWith("https")) {      //URL 跳转
                     if (url.contains("wx.tenpay.com")) {   //微信支付会直接挡掉我们设置的referer， 第一次请求先设置请求头
@@ -295,7 +295,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack {
                                 firstVisitWXH5PayUrl = false;
                                 view.loadDataWithBaseURL(reffer, "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
                             }
-                            b = false;
+                            handled = false;
                         } else {
                             Map<String, String> map = new HashMap<String, String>(1);
                             extraHeaders.put("Referer", reffer);
@@ -306,7 +306,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack {
                         if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewFragment.this.url).getHost())) {
                             view.loadUrl(url, extraHeaders);    //带上 头部信息
                         } else {
-                            b = false;
+                            handled = false;
                         }
                         urls.add(url);
                     }
@@ -317,7 +317,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack {
                     }
                 }
 
-                return b;
+                return handled;
             }
         });
 
