@@ -25,7 +25,7 @@ import com.sdk.tysdk.utils.Ry;
 
 public final class FloatViewImpl {
 
-	private final int MOBILE_QUERY = 1;
+	private final int PULL_OVER = 1;
 
 	private final int M_SHOW = 2;
 
@@ -211,7 +211,7 @@ public final class FloatViewImpl {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case MOBILE_QUERY:
+			case PULL_OVER:
 				if (mWindowManager != null) {
 					if (isleft) {
 						wmParams.x = -(mFloatView.getMeasuredWidth() / 2);
@@ -288,8 +288,8 @@ public final class FloatViewImpl {
 			}
 			mWindowManager.updateViewLayout(mFloatLayout, wmParams);
 
-			hendler.removeMessages(MOBILE_QUERY);
-			Message msg = hendler.obtainMessage(MOBILE_QUERY);
+			hendler.removeMessages(PULL_OVER);
+			Message msg = hendler.obtainMessage(PULL_OVER);
 			hendler.sendMessageDelayed(msg, 3000);
 		}
 	}
