@@ -67,20 +67,20 @@ public class OtherFragment extends NewBaseF {
 
                 @Override
                 public View getView(int position, View view, ViewGroup parent) {
-                    final MainItemBean indexconfigBean = TYAppService.sNewInitSdkBean.otheritem.get(position);
+                    final MainItemBean item = TYAppService.sNewInitSdkBean.otheritem.get(position);
                     View converView = null;
                     if (converView == null) {
                         converView = View.inflate(getActivity(), Ry.layout.tysdkn_item_other_icon, null);
                     }
                     ImageView tysdkn_iv_other_icon = (ImageView) converView.findViewById(Ry.id.tysdkn_iv_other_icon);
-                    HttpUtils.onNetAcition(tysdkn_iv_other_icon, indexconfigBean.getNormalbg(), 2);
+                    HttpUtils.onNetAcition(tysdkn_iv_other_icon, item.getNormalbg(), 2);
                     TextView tysdkn_tv_other_name = (TextView) converView.findViewById(Ry.id.tysdkn_tv_other_name);
-                    tysdkn_tv_other_name.setText(indexconfigBean.getContent());
+                    tysdkn_tv_other_name.setText(item.getContent());
                     LinearLayout tysdkn_ll_other_item = (LinearLayout) converView.findViewById(Ry.id.tysdkn_ll_other_item);
                     tysdkn_ll_other_item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            OtherFragment.this.onJump(null, indexconfigBean.getAction(), indexconfigBean.getActionurl());
+                            OtherFragment.this.onJump(null, item.getAction(), item.getActionurl());
                         }
                     });
                     return converView;
