@@ -41,7 +41,7 @@ import static com.sdk.tysdk.TYTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: Pay through the pay screen's ways to the TY server stand-in and back to the game's listener. */
+/** Pay through the pay screen's ways to the TY server stand-in and back to the game's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class TYPayTest {
     private TYServer server;

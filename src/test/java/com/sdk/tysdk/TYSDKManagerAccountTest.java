@@ -29,7 +29,7 @@ import static com.sdk.tysdk.TYTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 5, 9 and 10 through TYSDKManager, against the TY server stand-in. */
+/** Init, login, registration, forgotten password, logout and exit, role info and state through TYSDKManager, against the TY server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TYSDKManagerAccountTest {
     private TYServer server;

@@ -54,7 +54,7 @@ import static com.sdk.tysdk.TYTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the floating button and the user centre, against the TY server stand-in. */
+/** The floating button and the user centre, against the TY server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TYUserCentreTest {
     private TYServer server;

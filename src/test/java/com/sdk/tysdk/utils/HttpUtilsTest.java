@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The envelope's codes that the jobs' tests don't reach go to the listener's methods, on the main thread. */
+/** The envelope's codes that the other tests don't reach go to the listener's methods, on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
     private HttpServer server;
@@ -71,7 +71,7 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void answersNoJobReachesGoToTheirMethods() throws Exception {
+    public void answersNoOtherTestReachesGoToTheirMethods() throws Exception {
         assertEquals("getNull", ask("{\"code\":200,\"msg\":\"ok\"}"));
         assertEquals("needBindPhone 1002", ask("{\"code\":1002,\"msg\":\"bind\"}"));
         assertEquals("interfaceOverdue 1003", ask("{\"code\":1003,\"msg\":\"old\"}"));
