@@ -489,7 +489,6 @@ public final class TYSDKManager implements ITYApi {
 
     @Override
     public final RealNameInfo getRealNameInfo() {
-        RealNameInfo realNameInfo = null;
         TYUserInfo tyUser = TYAppService.tyuserinfo;
         if (tyUser == null) {
             return null;
@@ -503,8 +502,7 @@ public final class TYSDKManager implements ITYApi {
         if (TextUtils.isEmpty(identity)) {
             identity = "";
         }
-        realNameInfo = new RealNameInfo(name, identity);
-        return realNameInfo;
+        return new RealNameInfo(name, identity);
     }
 
     /**

@@ -127,10 +127,9 @@ public class MainactAdapter extends BaseAdapter {
         lp.height = DimensionUtil.dip2px(mContext, 56);
         holder.itemig.setLayoutParams(lp);
         if (itemBean.getContent().equals("我的")) {
-            RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) holder.itemig.getLayoutParams();
             lp.width = DimensionUtil.dip2px(mContext, 33);
             lp.height = DimensionUtil.dip2px(mContext, 33);
-            holder.itemig.setLayoutParams(lp2);
+            holder.itemig.setLayoutParams(lp);
         }
         try {
             if (itemBean.isSelected()) {

@@ -475,7 +475,7 @@ public final class NetHandler extends UrlManager {
                     Loginbean m = JsonUtil.parseJsonToBean(jsonData, Loginbean.class);
                     if (m != null) {
                         TYAppService.mem_id = m.getMem_id();
-                        TYAppService.small_mem_id = m.getSubaccount() == null || m.getSubaccount().isEmpty() ? null : ((Loginbean.Subaccount) m.getSubaccount().get(0)).getMem_id();
+                        TYAppService.small_mem_id = m.getSubaccount() == null || m.getSubaccount().isEmpty() ? null : m.getSubaccount().get(0).getMem_id();
                     } else {
                         netcallback.onFail(null);
                         return;
@@ -935,38 +935,31 @@ public final class NetHandler extends UrlManager {
         ACache aCache = ACache.get(context);
 
         if (TYAppService.tyuserinfo == null) {
-            Object userinfo = aCache.getAsObject("tyuserinfo");
-            TYAppService.tyuserinfo = (TYUserInfo) userinfo;
+            TYAppService.tyuserinfo = (TYUserInfo) aCache.getAsObject("tyuserinfo");
             LG.d("ContentValues", "cacheinit:tyuserinfo");
         }
         if (TextUtils.isEmpty(TYAppService.appid)) {
-            Object appid = aCache.getAsString("appid");
-            TYAppService.appid = (String) appid;
+            TYAppService.appid = aCache.getAsString("appid");
             LG.d("ContentValues", "cacheinit:appid");
         }
         if (TextUtils.isEmpty(TYAppService.agentid)) {
-            Object agentid = aCache.getAsString("agentid");
-            TYAppService.agentid = (String) agentid;
+            TYAppService.agentid = aCache.getAsString("agentid");
             LG.d("ContentValues", "cacheinit:agentid");
         }
         if (TextUtils.isEmpty(TYAppService.clientId)) {
-            Object clientId = aCache.getAsString("clientId");
-            TYAppService.clientId = (String) clientId;
+            TYAppService.clientId = aCache.getAsString("clientId");
             LG.d("ContentValues", "cacheinit:clientId");
         }
         if (TextUtils.isEmpty(TYAppService.clientKey)) {
-            Object clientKey = aCache.getAsString("clientKey");
-            TYAppService.clientKey = (String) clientKey;
+            TYAppService.clientKey = aCache.getAsString("clientKey");
             LG.d("ContentValues", "cacheinit:clientKey");
         }
         if (TextUtils.isEmpty(TYAppService.token)) {
-            Object token = aCache.getAsString("token");
-            TYAppService.token = (String) token;
+            TYAppService.token = aCache.getAsString("token");
             LG.d("ContentValues", "cacheinit:token");
         }
         if (TYAppService.dm == null) {
-            Object dm = aCache.getAsObject("dm");
-            TYAppService.dm = (DeviceMsg) dm;
+            TYAppService.dm = (DeviceMsg) aCache.getAsObject("dm");
             LG.d("ContentValues", "cacheinit:dm");
         }
     }
@@ -1516,7 +1509,7 @@ public final class NetHandler extends UrlManager {
                 if (TYAppService.tyuserinfo != null && TYAppService.tyuserinfo.getLoginbean() != null) {
                     if (TYAppService.tyuserinfo.getLoginbean().getSubaccount() != null) {
                         if (TYAppService.tyuserinfo.getLoginbean().getSubaccount().size() > 0) {
-                            String mem_id = ((Loginbean.Subaccount) TYAppService.tyuserinfo.getLoginbean().getSubaccount().get(0)).getMem_id();
+                            String mem_id = TYAppService.tyuserinfo.getLoginbean().getSubaccount().get(0).getMem_id();
                             params.put("cp_id", mem_id);
                         }
                     }
