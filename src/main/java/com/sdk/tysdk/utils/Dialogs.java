@@ -296,8 +296,8 @@ public class Dialogs {
 	public static void showChoosePhoto(Activity mActivity, String iconurl,
 			final android.view.View.OnClickListener onClickListener1,
 			final android.view.View.OnClickListener onClickListener2) {
-		AlertDialog.Builder dsa = new AlertDialog.Builder(mActivity);
-		dsa.setTitle("" + iconurl)// 设置对话框标题
+		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+		builder.setTitle("" + iconurl)// 设置对话框标题
 				.setMessage("选择获取头像方式")
 				.setPositiveButton("相机", new DialogInterface.OnClickListener() {// 确定按钮的响应事件
 
@@ -366,10 +366,10 @@ public class Dialogs {
 	 */
 	public static void setNameDialog(final Activity mActivity, String currentName,
 			final android.view.View.OnClickListener onClickListener) {
-		AlertDialog.Builder dsa = new AlertDialog.Builder(mActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 		final EditText edit = new EditText(mActivity);
 		edit.setText("" + currentName);
-		dsa.setTitle("设置昵称")// 设置对话框标题
+		builder.setTitle("设置昵称")// 设置对话框标题
 				.setView(edit) // 设置显示的内容
 				.setPositiveButton("确认", new DialogInterface.OnClickListener() {// 确定按钮的响应事件
 
@@ -399,9 +399,9 @@ public class Dialogs {
 	 */
 	public static void showStatus(Context mActivity, String titlename, final String positive, final String negative,
 			final android.view.View.OnClickListener onClickListener) {
-		AlertDialog.Builder dsa = new AlertDialog.Builder(mActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 
-		dsa.setTitle("" + titlename)// 设置对话框标题
+		builder.setTitle("" + titlename)// 设置对话框标题
 				.setPositiveButton(TextUtils.isEmpty(positive) ? "确认" : positive, new DialogInterface.OnClickListener() {// 确定按钮的响应事件
 
 					@Override
@@ -440,13 +440,13 @@ public class Dialogs {
 	public static void showWarnLyaout(Context mActivity, String titlename, String currentContent, String ok,
 			final android.view.View.OnClickListener onClickListener) {
 		boolean isLand = AppUtils.isLand(mActivity);
-		int heith = DimensionUtil.getHeight(mActivity);
-		int heithl = DimensionUtil.getWidth(mActivity);
+		int screenHeight = DimensionUtil.getHeight(mActivity);
+		int screenWidth = DimensionUtil.getWidth(mActivity);
 		int finwidth = 0;
 		if (isLand) {
-			finwidth = (int) (heith * 0.85);
+			finwidth = (int) (screenHeight * 0.85);
 		} else {
-			finwidth = (int) (heithl * 0.85);
+			finwidth = (int) (screenWidth * 0.85);
 		}
 		final CommonDialog commonDialog = new CommonDialog.Builder(mActivity).setView(Ry.layout.tysdkn_change_id_dialog)
 				.setWidth(finwidth).setHeight(LayoutParams.WRAP_CONTENT).setGravity(Gravity.CENTER)
@@ -490,13 +490,13 @@ public class Dialogs {
 	public static void showAddidLyaout(Context mActivity, String titlename, String currentName, String hint,
 			int inputtype, String ok, final android.view.View.OnClickListener onClickListener) {
 		boolean isLand = AppUtils.isLand(mActivity);
-		int heith = DimensionUtil.getHeight(mActivity);
-		int heithl = DimensionUtil.getWidth(mActivity);
+		int screenHeight = DimensionUtil.getHeight(mActivity);
+		int screenWidth = DimensionUtil.getWidth(mActivity);
 		int finwidth = 0;
 		if (isLand) {
-			finwidth = (int) (heith * 0.85);
+			finwidth = (int) (screenHeight * 0.85);
 		} else {
-			finwidth = (int) (heithl * 0.85);
+			finwidth = (int) (screenWidth * 0.85);
 		}
 
 		final CommonDialog commonDialog = new CommonDialog.Builder(mActivity).setView(Ry.layout.tysdkn_id_dialog)
@@ -752,8 +752,8 @@ public class Dialogs {
 				//生成用户名和密码
 				NetHandler.oneKeyLogin(new NewNetCallBack<String>() {
 					@Override
-					public void onSuccess(String gamePacke) {
-						OnkeyUser onkeyUser = JsonUtil.parseJsonToBean(gamePacke,OnkeyUser.class);
+					public void onSuccess(String json) {
+						OnkeyUser onkeyUser = JsonUtil.parseJsonToBean(json,OnkeyUser.class);
 						if(onkeyUser!=null){
 							showloginAuto(onkeyUser,mActivity,loginlistener);
 						}
@@ -1205,16 +1205,16 @@ public class Dialogs {
 		if (mContext != null) {
 			cleanDialog();
 			boolean isLand = AppUtils.isLand(mContext);
-			int heith = DimensionUtil.getHeight(mContext);
-			int heithl = DimensionUtil.getWidth(mContext);
+			int screenHeight = DimensionUtil.getHeight(mContext);
+			int screenWidth = DimensionUtil.getWidth(mContext);
 			int finwidth = 0;
 			int finhigh = 0;
 			if (isLand) {
-				finwidth = (int) (heithl * 0.85);
-				finhigh = finwidth * heith / heithl;
+				finwidth = (int) (screenWidth * 0.85);
+				finhigh = finwidth * screenHeight / screenWidth;
 			} else {
-				finwidth = (int) (heithl * 0.85);
-				finhigh = finwidth * heith / heithl;
+				finwidth = (int) (screenWidth * 0.85);
+				finhigh = finwidth * screenHeight / screenWidth;
 
 			}
 			final CommonDialog commonDialog = new CommonDialog.Builder(mContext).setView(Ry.layout.tysdkn_login_dialog_game_notice)
