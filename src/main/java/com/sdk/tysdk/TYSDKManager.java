@@ -64,7 +64,7 @@ public final class TYSDKManager implements ITYApi {
 
 /////////////////////////提供接口//////////////////
 
-    private InitSDKListener mInitSDKNetListener;
+    private InitSDKListener mInitSDKListener;
     private final InitSDKNetListener mInitLis = new InitSDKNetListener() {
         @Override
         public void onStatusChanged(int status) {
@@ -75,8 +75,8 @@ public final class TYSDKManager implements ITYApi {
                     if (TYSDKManager.isdebug) {
                         AppUtils.show(sActivity, "初始化成功");
                     }
-                    if (mInitSDKNetListener != null) {
-                        mInitSDKNetListener.onSuccess();
+                    if (mInitSDKListener != null) {
+                        mInitSDKListener.onSuccess();
                     }
                     break;
                 case 2:
@@ -200,7 +200,7 @@ public final class TYSDKManager implements ITYApi {
         TYAppService.clientId = param.TY_CLIENTID;
         TYAppService.clientKey = param.TY_CLIENTKEY;
 
-        mInitSDKNetListener = initLis;
+        mInitSDKListener = initLis;
         ACache.get(sActivity).clear();
         TYAppService.startService(sActivity);
         TYAppService.dm = new DeviceMsg(sActivity);

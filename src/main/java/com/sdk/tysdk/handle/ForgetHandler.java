@@ -16,14 +16,14 @@ import com.sdk.tysdk.utils.Ry;
 public class ForgetHandler {
     Activity mActivity;
     View mRoot;
-    private View.OnClickListener view;
+    private View.OnClickListener backListener;
     private Button mSend;
     private TimeCount timecount = new TimeCount(60000, 1000);//构造CountDownTimer对象
 
-    public ForgetHandler(View mRoot, Activity mActivity, View.OnClickListener view) {
+    public ForgetHandler(View mRoot, Activity mActivity, View.OnClickListener backListener) {
         this.mRoot = mRoot;
         this.mActivity = mActivity;
-        this.view = view;
+        this.backListener = backListener;
         init();
     }
 
@@ -34,8 +34,8 @@ public class ForgetHandler {
             @Override
             public void onClick(View v) {
                 timecount.cancel();
-                if (view != null) {
-                    view.onClick(null);
+                if (backListener != null) {
+                    backListener.onClick(null);
                 }
             }
         });
@@ -70,12 +70,12 @@ public class ForgetHandler {
         mSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s1 = phone.getText().toString().trim();
-                if (TextUtils.isEmpty(s1)) {
+                String mobile = phone.getText().toString().trim();
+                if (TextUtils.isEmpty(mobile)) {
                     show("请输入手机号码");
                 } else {
                     mSend.setClickable(false);
-                    send(s1);
+                    send(mobile);
                 }
             }
         });
@@ -85,8 +85,8 @@ public class ForgetHandler {
         AppUtils.show(mActivity, msg);
     }
 
-    private void send(String s1) {
-        NetHandler.SendMsg(s1, "SMS_25920210", new NewNetCallBack<String>() {
+    private void send(String mobile) {
+        NetHandler.SendMsg(mobile, "SMS_25920210", new NewNetCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 timecount.start();
@@ -105,15 +105,15 @@ public class ForgetHandler {
         });
     }
 
-    private void bind(String p, String s1, String sm) {
-        NetHandler.bindNewPWD(p, s1, sm, new NetCallBack() {
+    private void bind(String mobile, String password, String code) {
+        NetHandler.bindNewPWD(mobile, password, code, new NetCallBack() {
             @Override
             public <T> void onInitSuccess(T t) {
 
                 show("找回密码成功 ");
                 timecount.cancel();
-                if (view != null) {
-                    view.onClick(null);
+                if (backListener != null) {
+                    backListener.onClick(null);
                 }
             }
 

@@ -163,12 +163,12 @@ public class LoginHandler {
 
 
     private void doLogin() {
-        String trim = mAccount.getText().toString().trim();
-        String trim1 = mPassWorld.getText().toString().trim();
+        String username = mAccount.getText().toString().trim();
+        String password = mPassWorld.getText().toString().trim();
 
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(username)) {
             show("请输入账号");
-        } else if (TextUtils.isEmpty(trim1)) {
+        } else if (TextUtils.isEmpty(password)) {
             show("请输入密码");
         } else {
             boolean hasPermission = PermissionUtil.canREAD_WRITE(mActivity);
@@ -177,19 +177,19 @@ public class LoginHandler {
             }
 
             if (hasPermission && Build.VERSION.SDK_INT < 28) {
-                boolean b = UserLoginInfodao.getInstance(mActivity).findUserLoginInfoByName(trim);
-                if (!b) {
-                    UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(trim, trim1);
+                boolean saved = UserLoginInfodao.getInstance(mActivity).findUserLoginInfoByName(username);
+                if (!saved) {
+                    UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(username, password);
                 } else {
-                    UserLoginInfodao.getInstance(mActivity).deleteUserLoginByName(trim);
-                    UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(trim, trim1);
+                    UserLoginInfodao.getInstance(mActivity).deleteUserLoginByName(username);
+                    UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(username, password);
                 }
             } else {
                 Log.e(TAG, "检测到存储权限被禁掉9.0系统以上手机，存在兼容问题。");
             }
 
 
-            login(trim, trim1);
+            login(username, password);
         }
     }
 
@@ -254,8 +254,8 @@ public class LoginHandler {
                         }
 
                         final String name = u.username;
-                        final String trim = mAccount.getText().toString().trim();
-                        if (trim.equals(name)) {
+                        final String current = mAccount.getText().toString().trim();
+                        if (current.equals(name)) {
                             mAccount.setText("");
                             mPassWorld.setText("");
                         }

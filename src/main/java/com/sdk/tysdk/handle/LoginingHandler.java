@@ -40,7 +40,7 @@ public class LoginingHandler
     private OnNeedAuth onNeedAuth;
     private String account;
     private View.OnClickListener mOnClickListener;
-    private boolean tag;
+    private boolean answered;
     private String pwd;
     private static final String TAG = LoginingHandler.class.getSimpleName();
 
@@ -74,7 +74,7 @@ public class LoginingHandler
             @Override
             public void onClick(View v)
             {
-                if (!tag)
+                if (!answered)
                 {
                     mHandler.removeCallbacks(loginRun);
                     if (mOnClickListener != null)
@@ -94,7 +94,7 @@ public class LoginingHandler
             @Override
             public void onSuccess(TYUserInfo userinfo)
             {
-                tag = true;
+                answered = true;
                 if (userinfo == null)
                 {
                     AppUtils.show(mActivity, "数据出错");

@@ -535,8 +535,8 @@ public final class NetHandler extends UrlManager {
                     String errorduce = ",\"pokergame\":\"{}\"";
                     String errorstr = ",\"pokergame\":\"\"";
                     if (!TextUtils.isEmpty(jsonData)) {
-                        String ju = jsonData.replace(errorduce, "").replace(errorstr, "");
-                        userinfo = JsonUtil.parseJsonToBean(ju, TYUserInfo.class);
+                        String repaired = jsonData.replace(errorduce, "").replace(errorstr, "");
+                        userinfo = JsonUtil.parseJsonToBean(repaired, TYUserInfo.class);
                     }
                     if (userinfo == null) {
                         OnetError msg = new OnetError();
@@ -548,8 +548,8 @@ public final class NetHandler extends UrlManager {
                 LG.d("getUserinfoliu", "" + userinfo.toString());
 
                 String idcard = userinfo.getIdentity();
-                String ssss = idcard == null ? "" : idcard.replace("*", "");
-                boolean empty = TextUtils.isEmpty(ssss);
+                String unmaskedIdcard = idcard == null ? "" : idcard.replace("*", "");
+                boolean empty = TextUtils.isEmpty(unmaskedIdcard);
                 if (empty || TextUtils.isEmpty(idcard)) {
                     if (TYSDKManager.hasidcard == 1) {
                         OnetError msg = new OnetError();
@@ -2561,15 +2561,15 @@ public final class NetHandler extends UrlManager {
 
     //交易首页
     public static void getRolrTrade(String token, String sort, String length, String page, String game_id, String onlydeal, final NewNetCallBack newNetCallBack) {
-        Map<String, Object> jsondata = new HashMap<>();
-        jsondata.put("token", token);
-        jsondata.put("sort", sort);
-        jsondata.put("length", length);
-        jsondata.put("page", page);
-        jsondata.put("game_id", game_id);
-        jsondata.put("onlydeal", onlydeal);
-        jsondata.toString();
-        HttpUtils.onNetAcition(getRoleTradelist(), jsondata, new onNetListener() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("token", token);
+        request.put("sort", sort);
+        request.put("length", length);
+        request.put("page", page);
+        request.put("game_id", game_id);
+        request.put("onlydeal", onlydeal);
+        request.toString();
+        HttpUtils.onNetAcition(getRoleTradelist(), request, new onNetListener() {
             @Override
             public void parseError() {
 
@@ -2618,10 +2618,10 @@ public final class NetHandler extends UrlManager {
 
     //游戏公告
     public static void getGameNotice(final NewNetCallBack<GameAdbean> newNetCallBack) {
-        Map<String, Object> jsondata = new HashMap<>();
-        jsondata.put("token", TYAppService.token);
-        jsondata.put("game_id", TYAppService.appid);
-        HttpUtils.onNetAcition(getGameNoticeUrl(), jsondata, new onNetListener() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("token", TYAppService.token);
+        request.put("game_id", TYAppService.appid);
+        HttpUtils.onNetAcition(getGameNoticeUrl(), request, new onNetListener() {
             @Override
             public void parseError() {
 

@@ -100,13 +100,13 @@ public class RegisterHandler
             @Override
             public void onClick(View v)
             {
-                String sms = input1.getText().toString().trim();
-                if (TextUtils.isEmpty(sms))
+                String phone = input1.getText().toString().trim();
+                if (TextUtils.isEmpty(phone))
                 {
                     show("请输入手机号码");
                 } else
                 {
-                    SendMSG(sms);
+                    SendMSG(phone);
                 }
             }
         });
