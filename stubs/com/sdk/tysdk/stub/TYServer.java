@@ -1,6 +1,7 @@
 package com.sdk.tysdk.stub;
 
 import com.alibaba.fastjson.JSON;
+import com.sdk.tysdk.bean.OnetBean;
 import com.sdk.tysdk.utils.DataSafeUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -103,7 +104,7 @@ public class TYServer {
             throw new IllegalStateException(e);
         }
         s.addGame("1001", "31", "key31");  // the app's own game: TY_APPID, TY_CLIENTID, TY_CLIENTKEY in src/main/AndroidManifest.xml
-        s.registerAccount();
+        s.registerAccountActions();
         TYServerPay.register(s);
         TYServerCentre.register(s);
         return s;
@@ -133,7 +134,7 @@ public class TYServer {
                 return a;
             }
         }
-        throw new Fail(1001, "登录已过期，请重新登录");
+        throw new Fail(OnetBean.CODE_LOGIN_OVERDUE, "登录已过期，请重新登录");
     }
 
     public Account byMobile(String mobile) {
@@ -191,7 +192,7 @@ public class TYServer {
         return m;
     }
 
-    private void registerAccount() {
+    private void registerAccountActions() {
         List<Object> banners = Arrays.asList(map("title", "活动", "httpurl", page("activity")),
                 map("title", "客服", "httpurl", page("service")));
         init.putAll(map("update", 0, "packageurl", page("download"), "hasidcard", 0,
@@ -315,7 +316,7 @@ public class TYServer {
                     throw new Fail(400, "游戏参数或签名错误");
                 }
                 Object data = a.answer(p);
-                env.put("code", data == null ? 201 : 200);
+                env.put("code", data == null ? OnetBean.CODE_NULL : OnetBean.CODE_SUCCESS);
                 env.put("msg", "success");
                 env.put("data", data);
             } catch (Fail f) {
