@@ -2483,8 +2483,8 @@ public final class NetHandler extends UrlManager {
 
             @Override
             public void getSuccess(String jsonData) {
-                String jsondata = "{" + "\"data\":" + jsonData + "}";
-                MyCouponListBean myCouponListBean = JsonUtil.parseJsonToBean(jsondata, MyCouponListBean.class);
+                String wrapped = "{" + "\"data\":" + jsonData + "}";
+                MyCouponListBean myCouponListBean = JsonUtil.parseJsonToBean(wrapped, MyCouponListBean.class);
                 newNetCallBack.onSuccess(myCouponListBean);
             }
 
