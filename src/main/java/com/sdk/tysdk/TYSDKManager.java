@@ -64,7 +64,7 @@ public final class TYSDKManager implements ITYApi {
 
 /////////////////////////提供接口//////////////////
 
-    private InitSDKListener mInitSDKNetListener;
+    private InitSDKListener mInitSDKListener;
     private final InitSDKNetListener mInitLis = new InitSDKNetListener() {
         @Override
         public void onStatusChanged(int status) {
@@ -75,8 +75,8 @@ public final class TYSDKManager implements ITYApi {
                     if (TYSDKManager.isdebug) {
                         AppUtils.show(sActivity, "初始化成功");
                     }
-                    if (mInitSDKNetListener != null) {
-                        mInitSDKNetListener.onSuccess();
+                    if (mInitSDKListener != null) {
+                        mInitSDKListener.onSuccess();
                     }
                     break;
                 case 2:
@@ -200,7 +200,7 @@ public final class TYSDKManager implements ITYApi {
         TYAppService.clientId = param.TY_CLIENTID;
         TYAppService.clientKey = param.TY_CLIENTKEY;
 
-        mInitSDKNetListener = initLis;
+        mInitSDKListener = initLis;
         ACache.get(sActivity).clear();
         TYAppService.startService(sActivity);
         TYAppService.dm = new DeviceMsg(sActivity);
@@ -489,7 +489,6 @@ public final class TYSDKManager implements ITYApi {
 
     @Override
     public final RealNameInfo getRealNameInfo() {
-        RealNameInfo realNameInfo = null;
         TYUserInfo tyUser = TYAppService.tyuserinfo;
         if (tyUser == null) {
             return null;
@@ -503,8 +502,7 @@ public final class TYSDKManager implements ITYApi {
         if (TextUtils.isEmpty(identity)) {
             identity = "";
         }
-        realNameInfo = new RealNameInfo(name, identity);
-        return realNameInfo;
+        return new RealNameInfo(name, identity);
     }
 
     /**

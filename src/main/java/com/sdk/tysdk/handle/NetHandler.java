@@ -475,7 +475,7 @@ public final class NetHandler extends UrlManager {
                     Loginbean m = JsonUtil.parseJsonToBean(jsonData, Loginbean.class);
                     if (m != null) {
                         TYAppService.mem_id = m.getMem_id();
-                        TYAppService.small_mem_id = m.getSubaccount() == null || m.getSubaccount().isEmpty() ? null : ((Loginbean.Subaccount) m.getSubaccount().get(0)).getMem_id();
+                        TYAppService.small_mem_id = m.getSubaccount() == null || m.getSubaccount().isEmpty() ? null : m.getSubaccount().get(0).getMem_id();
                     } else {
                         netcallback.onFail(null);
                         return;
@@ -535,8 +535,8 @@ public final class NetHandler extends UrlManager {
                     String errorduce = ",\"pokergame\":\"{}\"";
                     String errorstr = ",\"pokergame\":\"\"";
                     if (!TextUtils.isEmpty(jsonData)) {
-                        String ju = jsonData.replace(errorduce, "").replace(errorstr, "");
-                        userinfo = JsonUtil.parseJsonToBean(ju, TYUserInfo.class);
+                        String repaired = jsonData.replace(errorduce, "").replace(errorstr, "");
+                        userinfo = JsonUtil.parseJsonToBean(repaired, TYUserInfo.class);
                     }
                     if (userinfo == null) {
                         OnetError msg = new OnetError();
@@ -548,8 +548,8 @@ public final class NetHandler extends UrlManager {
                 LG.d("getUserinfoliu", "" + userinfo.toString());
 
                 String idcard = userinfo.getIdentity();
-                String ssss = idcard == null ? "" : idcard.replace("*", "");
-                boolean empty = TextUtils.isEmpty(ssss);
+                String unmaskedIdcard = idcard == null ? "" : idcard.replace("*", "");
+                boolean empty = TextUtils.isEmpty(unmaskedIdcard);
                 if (empty || TextUtils.isEmpty(idcard)) {
                     if (TYSDKManager.hasidcard == 1) {
                         OnetError msg = new OnetError();
@@ -935,38 +935,31 @@ public final class NetHandler extends UrlManager {
         ACache aCache = ACache.get(context);
 
         if (TYAppService.tyuserinfo == null) {
-            Object userinfo = aCache.getAsObject("tyuserinfo");
-            TYAppService.tyuserinfo = (TYUserInfo) userinfo;
+            TYAppService.tyuserinfo = (TYUserInfo) aCache.getAsObject("tyuserinfo");
             LG.d("ContentValues", "cacheinit:tyuserinfo");
         }
         if (TextUtils.isEmpty(TYAppService.appid)) {
-            Object appid = aCache.getAsString("appid");
-            TYAppService.appid = (String) appid;
+            TYAppService.appid = aCache.getAsString("appid");
             LG.d("ContentValues", "cacheinit:appid");
         }
         if (TextUtils.isEmpty(TYAppService.agentid)) {
-            Object agentid = aCache.getAsString("agentid");
-            TYAppService.agentid = (String) agentid;
+            TYAppService.agentid = aCache.getAsString("agentid");
             LG.d("ContentValues", "cacheinit:agentid");
         }
         if (TextUtils.isEmpty(TYAppService.clientId)) {
-            Object clientId = aCache.getAsString("clientId");
-            TYAppService.clientId = (String) clientId;
+            TYAppService.clientId = aCache.getAsString("clientId");
             LG.d("ContentValues", "cacheinit:clientId");
         }
         if (TextUtils.isEmpty(TYAppService.clientKey)) {
-            Object clientKey = aCache.getAsString("clientKey");
-            TYAppService.clientKey = (String) clientKey;
+            TYAppService.clientKey = aCache.getAsString("clientKey");
             LG.d("ContentValues", "cacheinit:clientKey");
         }
         if (TextUtils.isEmpty(TYAppService.token)) {
-            Object token = aCache.getAsString("token");
-            TYAppService.token = (String) token;
+            TYAppService.token = aCache.getAsString("token");
             LG.d("ContentValues", "cacheinit:token");
         }
         if (TYAppService.dm == null) {
-            Object dm = aCache.getAsObject("dm");
-            TYAppService.dm = (DeviceMsg) dm;
+            TYAppService.dm = (DeviceMsg) aCache.getAsObject("dm");
             LG.d("ContentValues", "cacheinit:dm");
         }
     }
@@ -1516,7 +1509,7 @@ public final class NetHandler extends UrlManager {
                 if (TYAppService.tyuserinfo != null && TYAppService.tyuserinfo.getLoginbean() != null) {
                     if (TYAppService.tyuserinfo.getLoginbean().getSubaccount() != null) {
                         if (TYAppService.tyuserinfo.getLoginbean().getSubaccount().size() > 0) {
-                            String mem_id = ((Loginbean.Subaccount) TYAppService.tyuserinfo.getLoginbean().getSubaccount().get(0)).getMem_id();
+                            String mem_id = TYAppService.tyuserinfo.getLoginbean().getSubaccount().get(0).getMem_id();
                             params.put("cp_id", mem_id);
                         }
                     }
@@ -2490,8 +2483,8 @@ public final class NetHandler extends UrlManager {
 
             @Override
             public void getSuccess(String jsonData) {
-                String jsondata = "{" + "\"data\":" + jsonData + "}";
-                MyCouponListBean myCouponListBean = JsonUtil.parseJsonToBean(jsondata, MyCouponListBean.class);
+                String wrapped = "{" + "\"data\":" + jsonData + "}";
+                MyCouponListBean myCouponListBean = JsonUtil.parseJsonToBean(wrapped, MyCouponListBean.class);
                 newNetCallBack.onSuccess(myCouponListBean);
             }
 
@@ -2568,15 +2561,15 @@ public final class NetHandler extends UrlManager {
 
     //交易首页
     public static void getRolrTrade(String token, String sort, String length, String page, String game_id, String onlydeal, final NewNetCallBack newNetCallBack) {
-        Map<String, Object> jsondata = new HashMap<>();
-        jsondata.put("token", token);
-        jsondata.put("sort", sort);
-        jsondata.put("length", length);
-        jsondata.put("page", page);
-        jsondata.put("game_id", game_id);
-        jsondata.put("onlydeal", onlydeal);
-        jsondata.toString();
-        HttpUtils.onNetAcition(getRoleTradelist(), jsondata, new onNetListener() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("token", token);
+        request.put("sort", sort);
+        request.put("length", length);
+        request.put("page", page);
+        request.put("game_id", game_id);
+        request.put("onlydeal", onlydeal);
+        request.toString();
+        HttpUtils.onNetAcition(getRoleTradelist(), request, new onNetListener() {
             @Override
             public void parseError() {
 
@@ -2625,10 +2618,10 @@ public final class NetHandler extends UrlManager {
 
     //游戏公告
     public static void getGameNotice(final NewNetCallBack<GameAdbean> newNetCallBack) {
-        Map<String, Object> jsondata = new HashMap<>();
-        jsondata.put("token", TYAppService.token);
-        jsondata.put("game_id", TYAppService.appid);
-        HttpUtils.onNetAcition(getGameNoticeUrl(), jsondata, new onNetListener() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("token", TYAppService.token);
+        request.put("game_id", TYAppService.appid);
+        HttpUtils.onNetAcition(getGameNoticeUrl(), request, new onNetListener() {
             @Override
             public void parseError() {
 
