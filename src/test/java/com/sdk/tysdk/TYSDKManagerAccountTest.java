@@ -233,6 +233,7 @@ public class TYSDKManagerAccountTest {
         assertEquals("三区", r.get("zonename"));
         assertEquals(g.success.mem_id, r.get("cp_id"));
 
+        g.loggedOut = false;  // a logout heard before this point (a late answer from an earlier test) does not count
         a.token = null;  // the server forgets the login
         TYSDKManager.getInstance().setInfo(game, role.put("rolelevel", 13));
         assertTrue(await(() -> g.loggedOut));
